@@ -1,0 +1,21 @@
+package com.sytetor.blasttrivia;
+
+import com.sytetor.blasttrivia.soap.StringCallback;
+
+final class ImageUploadHandler implements StringCallback {
+    private UserSession userStore;
+
+    ImageUploadHandler(UserSession store) {
+        this.userStore = store;
+    }
+
+    @Override
+    public final void onResult(String image) {
+        // The result is stored without any check before the listener is notified.
+        userStore.setImage(image);
+        
+        if (userStore.listener != null) {
+            userStore.listener.onStateChanged();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.sytetor.blasttrivia;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Listener for the rate app click. Clears the session, opens
+ * the store listing and closes the activity.
+ */
+final class RateAppListener implements DialogInterface.OnClickListener {
+    private TitleActivity activity;
+
+    RateAppListener(TitleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The session is cleared before the title screen is left.
+        TitleActivity.clearSession(activity);
+        
+        final String marketUri = "market://details?id=com.example.quizapp";
+        // startActivity throws ActivityNotFoundException if no installed app handles the market:
+        // scheme.
+        Intent marketListing = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUri));
+        
+        activity.startActivity(marketListing);
+        // The title activity finishes right after the listing is opened.
+        activity.finish();
+    }
+}

@@ -1,0 +1,31 @@
+package com.sytetor.blasttrivia;
+
+import com.sytetor.blasttrivia.soap.ReturnResponse;
+import com.sytetor.blasttrivia.soap.UpdateUserCallback;
+import com.sytetor.blasttrivia.soap.UserProfile;
+
+final class SaveProfileHandler implements UpdateUserCallback {
+    private final UserProfile profile;
+    
+    private UserSession userStore;
+    
+    SaveProfileHandler(UserSession store, UserProfile profile) {
+        this.userStore = store;
+        this.profile = profile;
+    }
+
+    @Override
+    public final void onResult(ReturnResponse response) {
+        int result = response.getReturnCode();
+        
+        // On code 0 the profile that was sent is saved, not data from the response. The listener
+        // hears every outcome.
+        if (result == 0) {
+            userStore.saveUser(profile);
+        }
+        
+        if (userStore.listener != null) {
+            userStore.listener.onSyncResult(response);
+        }
+    }
+}

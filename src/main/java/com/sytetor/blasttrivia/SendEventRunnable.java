@@ -1,0 +1,19 @@
+package com.sytetor.blasttrivia;
+
+final class SendEventRunnable implements Runnable
+{
+	private MessageSyncThread owner;
+	private final String message;
+	
+	SendEventRunnable(MessageSyncThread owner, String message)
+	{
+		this.owner = owner;
+		this.message = message;
+	}
+
+	public final void run()
+	{
+		// The listener is read when this runs, not when this object was created.
+		owner.host.listener.onResult(message);
+	}
+}

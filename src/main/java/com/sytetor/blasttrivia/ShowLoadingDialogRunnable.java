@@ -1,0 +1,21 @@
+package com.sytetor.blasttrivia;
+
+/**
+ * Runnable that dismisses dialog 0 of the submit activity
+ * and shows dialog 1 instead.
+ */
+final class ShowLoadingDialogRunnable implements Runnable {
+    private QuestionLoaderThread owner;
+
+    ShowLoadingDialogRunnable(QuestionLoaderThread owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Dialog 0 must have been shown already; dismissDialog throws IllegalArgumentException for
+        // a dialog that was never shown.
+        owner.activity.dismissDialog(0);
+        owner.activity.showDialog(1);
+    }
+}

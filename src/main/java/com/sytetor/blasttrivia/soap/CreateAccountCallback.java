@@ -1,0 +1,5 @@
+package com.sytetor.blasttrivia.soap;
+
+public interface CreateAccountCallback {
+	void onResponse( CreateAccountResponse response );
+}

@@ -1,0 +1,5 @@
+package com.sytetor.blasttrivia.soap;
+
+public interface DataCallback {
+	void onResult( HighScoresResponse response );
+}

@@ -1,0 +1,5 @@
+package com.sytetor.blasttrivia.soap;
+
+public interface UpdateUserCallback {
+	void onResult( ReturnResponse response );
+}

@@ -1,0 +1,5 @@
+package com.sytetor.blasttrivia.soap;
+
+public interface UserSignInCallback {
+	void onResponse( UserSignInResponse response );
+}

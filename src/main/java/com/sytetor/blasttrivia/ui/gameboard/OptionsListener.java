@@ -1,0 +1,8 @@
+package com.sytetor.blasttrivia.ui.gameboard;
+
+/**
+ * Receives clicks on the board's options button.
+ */
+public interface OptionsListener {
+    void onOptionsClicked();
+}

@@ -1,0 +1,21 @@
+package com.sytetor.blasttrivia.ui.profiles;
+
+/**
+ * Shows the error dialog when the Facebook response could not be parsed.
+ */
+final class FacebookParseFailureRetryRunnable implements Runnable {
+
+    private FacebookRequestListener owner;
+
+    FacebookParseFailureRetryRunnable(FacebookRequestListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        owner.activity.dismissDialog(0);
+        owner.activity.errorMessage = "Unable to parse response from Facebook. " +
+                "Please try again, or try logging in using your email address.";
+        owner.activity.showDialog(1);
+    }
+}

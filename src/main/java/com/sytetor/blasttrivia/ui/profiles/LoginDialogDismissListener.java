@@ -1,0 +1,18 @@
+package com.sytetor.blasttrivia.ui.profiles;
+
+import android.content.DialogInterface;
+
+final class LoginDialogDismissListener implements DialogInterface.OnClickListener {
+	private LoginActivity loginActivity;
+	LoginDialogDismissListener(LoginActivity activity) {
+		this.loginActivity = activity;
+	}
+	
+	/**
+	 * Closes only the clicked dialog; loginActivity is kept but not used.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,18 @@
+package com.sytetor.blasttrivia.ui.profiles;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the activity-managed dialog with id 11, whichever button was pressed.
+ */
+final class ProfileDialogDismissListener2 implements DialogInterface.OnClickListener {
+	private ProfileActivity activity;
+	ProfileDialogDismissListener2(ProfileActivity profileActivity) {
+		this.activity = profileActivity;
+	} 
+	
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+    	activity.dismissDialog(11);
+    }
+}
