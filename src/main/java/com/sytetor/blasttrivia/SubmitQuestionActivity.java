@@ -166,7 +166,7 @@ public class SubmitQuestionActivity
 	        	builder = new AlertDialog.Builder(this);
 	        	builder.setMessage(R.string.error_loading_categories)
 	        		.setCancelable(false)
-	        		.setPositiveButton(R.string.ok, new SubmitFinishListener(this));  	
+	        		.setPositiveButton(R.string.ok, new SubmitFinishDialogListener(this));  	
 	        	dialog = builder.create();
 	        	break;
 	        case 2:

@@ -12,6 +12,6 @@ final class SubmitQuestionResultRunnable implements Runnable {
     
     @Override
     public final void run() {
-        thread.request.callback.onQuestionSubmitted(result);
+        thread.request.callback.onResult(result);
     }
 }

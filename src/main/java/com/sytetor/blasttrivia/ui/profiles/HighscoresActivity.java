@@ -16,8 +16,8 @@ import com.sytetor.blasttrivia.MusicActivity;
 import com.sytetor.blasttrivia.R;
 import com.sytetor.blasttrivia.UserSession;
 import com.sytetor.blasttrivia.soap.DataCallback;
-import com.sytetor.blasttrivia.soap.HighscoresRangeRequest;
-import com.sytetor.blasttrivia.soap.HighscoresUserRequest;
+import com.sytetor.blasttrivia.soap.HighScoresRequest;
+import com.sytetor.blasttrivia.soap.GameLoadRequest;
 import com.sytetor.blasttrivia.soap.ScoreEntry;
 
 public class HighscoresActivity extends MusicActivity {
@@ -51,9 +51,9 @@ public class HighscoresActivity extends MusicActivity {
             activity.searchMode = HighscoresRequestKind.OTHER;
             activity.offset = 0;
             if (activity.searchPeriod == HighscoresRange.ALL_TIME) {
-                new HighscoresRangeRequest((byte) 0, activity.offset, activity.scoreCallback).execute();
+                new HighScoresRequest((byte) 0, activity.offset, activity.scoreCallback).execute();
             } else {
-                new HighscoresRangeRequest((byte) 1, activity.offset, activity.scoreCallback).execute();
+                new HighScoresRequest((byte) 1, activity.offset, activity.scoreCallback).execute();
             }
         }
     }
@@ -68,9 +68,9 @@ public class HighscoresActivity extends MusicActivity {
             activity.searchMode = HighscoresRequestKind.OTHER;
             activity.offset += 25;
             if (activity.searchPeriod == HighscoresRange.ALL_TIME) {
-                new HighscoresRangeRequest((byte) 0, activity.offset, activity.scoreCallback).execute();
+                new HighScoresRequest((byte) 0, activity.offset, activity.scoreCallback).execute();
             } else {
-                new HighscoresRangeRequest((byte) 1, activity.offset, activity.scoreCallback).execute();
+                new HighScoresRequest((byte) 1, activity.offset, activity.scoreCallback).execute();
             }
         }
     }
@@ -87,9 +87,9 @@ public class HighscoresActivity extends MusicActivity {
                 activity.offset = 0;
             }
             if (activity.searchPeriod == HighscoresRange.ALL_TIME) {
-                new HighscoresRangeRequest((byte) 0, activity.offset, activity.scoreCallback).execute();
+                new HighScoresRequest((byte) 0, activity.offset, activity.scoreCallback).execute();
             } else {
-                new HighscoresRangeRequest((byte) 1, activity.offset, activity.scoreCallback).execute();
+                new HighScoresRequest((byte) 1, activity.offset, activity.scoreCallback).execute();
             }
         }
     }
@@ -103,14 +103,21 @@ public class HighscoresActivity extends MusicActivity {
             activity.showLoading("Finding user in high scores list...");
             activity.searchMode = HighscoresRequestKind.ME;
             if (activity.searchPeriod == HighscoresRange.ALL_TIME) {
-                new HighscoresUserRequest((byte) 0, new UserSession(activity.getApplicationContext(), null).getUserId(),
+                new GameLoadRequest((byte) 0, new UserSession(activity.getApplicationContext(), null).getId(),
                         activity.scoreCallback).execute();
             } else {
-                new HighscoresUserRequest((byte) 1, new UserSession(activity.getApplicationContext(), null).getUserId(),
+                new GameLoadRequest((byte) 1, new UserSession(activity.getApplicationContext(), null).getId(),
                         activity.scoreCallback).execute();
             }
         }
     }
+
+    // The listeners are joined to the static loads by the views they are attached to.
+    final void reloadScores() { loadScores(this); }
+    final void retryScores() { loadNextRange(this); }
+    final void runAction() { loadPreviousRange(this); }
+    final void refreshScores() { findUserScore(this); }
+    final void hideLoading() { hideLoading(this); }
 
     @Override
     protected void  onCreate(Bundle savedInstanceState) {

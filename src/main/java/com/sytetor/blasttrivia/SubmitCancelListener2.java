@@ -1,0 +1,19 @@
+package com.sytetor.blasttrivia;
+
+import android.content.DialogInterface;
+
+/**
+ * Listener that closes a message dialog and keeps the form as it is.
+ */
+class SubmitCancelListener2 implements DialogInterface.OnClickListener {
+    private SubmitQuestionActivity activity;
+
+    SubmitCancelListener2(SubmitQuestionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}
