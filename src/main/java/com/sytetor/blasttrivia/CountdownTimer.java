@@ -41,6 +41,14 @@ public final class CountdownTimer implements Runnable
 		// 4000. Stopping past the end returns more than 15000.
 		return duration - ((int)(endTime - System.currentTimeMillis()));
 	}
+	
+	/**
+	 * Stops the timer like stop() and returns the milliseconds that were left, 0 once time is up.
+	 */
+	public final int getTimeLeft()
+	{
+		return Math.max(0, duration - stop());
+	}
 
 	public final void run()
 	{

@@ -388,7 +388,7 @@ public class GameActivity
     menu.getRoot().setVisibility(View.INVISIBLE);
 	}	
 	
-	private boolean isMenuVisible() {
+	boolean isMenuVisible() {
 		return (menu != null) && (menu.getRoot() != null) && (menu.getRoot().getVisibility() == View.VISIBLE);
 	}
 	
@@ -524,7 +524,7 @@ public class GameActivity
 	 * When needs_sync is set, the stored game is resent with its score added to the profile,
 	 * instead of asking for a new challenge.
 	 */
-	private void syncGame(com.sytetor.blasttrivia.soap.UserProfile profile) {
+	void syncGame(com.sytetor.blasttrivia.soap.UserProfile profile) {
 		
 		// Check if game data has been synchronized with the server
 		if(prefs.getBoolean("needs_sync", false)) {
@@ -568,7 +568,7 @@ public class GameActivity
 	 * Does nothing without a loaded game. The keys written here are the ones restoreActiveGame and
 	 * the resume path in onCreate read back.
 	 */
-	private void saveGameState() {
+	void saveGameState() {
 
 		if((prefs == null) || (activeGame == null)) return;
 
@@ -679,7 +679,7 @@ public class GameActivity
 		currentPage = 0;
 		viewFlipper.addView(gameBoard.getView());
 		viewFlipper.addView(roundView.getView());
-		viewFlipper.addView(resultsView.getView());		
+		viewFlipper.addView(resultsView.getRoot());		
        
 		// Display the loaded screens
 		loadingView.setVisibility(View.GONE);

@@ -2,10 +2,12 @@ package com.sytetor.blasttrivia;
 
 import android.content.DialogInterface;
 
+import com.sytetor.blasttrivia.soap.Question;
+
 /**
  * Listener for quitting a game. On click, it dismisses the dialog,
- * applies result 3 to the pending round if the game still has
- * status 0, and closes the activity.
+ * applies result 3 to the pending round if its question still has
+ * state 0, and closes the activity.
  */
 final class GameQuitListener implements DialogInterface.OnClickListener {
     private GameActivity activity;
@@ -18,13 +20,13 @@ final class GameQuitListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        // The game is looked up again by the pending indexes, so the status check below uses the
+        // The question is looked up again by the pending indexes, so the state check below uses the
         // board's copy.
-        ActiveGame game = activity.gameBoard.loadGame(activity.pendingIndexes);
+        Question question = activity.gameBoard.getQuestion(activity.pendingIndexes);
 
-        // Result 3 is applied only while that game still has status 0; a game in any other status
-        // is just closed.
-        if (game.getStatus() == 0) {
+        // Result 3 is applied only while that question is still in state 0; in any other state
+        // the game is just closed.
+        if (question.getState() == 0) {
             activity.resultsView.hide();
             activity.roundView.hide();
             activity.applyRoundResult(activity.pendingIndexes, 3);

@@ -18,9 +18,9 @@ final class PurchaseCallback implements BooleanCallback
 
 	public final void onResult(boolean result)
 	{
-		// send the event on success, otherwise show dialog 1
+		// the previous game is saved: go on to the new one, otherwise show dialog 1
 		if (result)
-			activity.sendRegisterUserEvent(request);
+			activity.syncGame(request);
 		else
 			activity.showDialog(1);
 	}

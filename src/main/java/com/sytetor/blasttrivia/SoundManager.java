@@ -186,14 +186,14 @@ public final class SoundManager
 				return;
 			}
 
-			// save off the created player for later
-			players.put(soundNumber, player);
-			// A failed create still stores null, so the next call finds no player and tries to
+			// A failed create is not stored, so the next call finds no player and tries to
 			// create it again.
 			if (player == null)
 				Log.e("AudioManager", "player was not created successfully");
 			else
 			{
+				// save off the created player for later
+				players.put(soundNumber, player);
 				// apply our mute setting and start the player
 				try
 				{

@@ -12,7 +12,7 @@ final class StartGameResultRunnable implements Runnable {
     
     @Override
     public final void run() {
-        thread.request.callback.onGameStarted(result);
+        thread.request.callback.onResponse(result);
     }
 
 }

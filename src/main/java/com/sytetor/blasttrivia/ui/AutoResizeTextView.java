@@ -38,9 +38,12 @@ public class AutoResizeTextView extends TextView {
 	protected void onTextChanged(CharSequence text, int start, int before, int after) {
 		this.needsResize = true;
 		// Every text change starts again from the base size and replaces any cap from
-		// setMaxTextSize.
-		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.baseTextSize);
-		this.maxTextSize = this.baseTextSize;
+		// setMaxTextSize. The TextView constructor sets text before baseTextSize is read, and that
+		// change keeps the default size.
+		if (this.baseTextSize > 0) {
+			super.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.baseTextSize);
+			this.maxTextSize = this.baseTextSize;
+		}
 		this.measure(MeasureSpec.EXACTLY, MeasureSpec.EXACTLY);
 	}
 	

@@ -82,4 +82,14 @@ public final class QuestionView {
 	public final int getElapsedTime() {
 		return this.timer.stop();
 	}
+
+	/**
+	 * Puts the question away: both buttons are disabled and the timer stops without reporting to
+	 * the callback.
+	 */
+	public final void hide() {
+		this.readyButton.setEnabled(false);
+		this.skipButton.setEnabled(false);
+		this.timer.stop();
+	}
 }

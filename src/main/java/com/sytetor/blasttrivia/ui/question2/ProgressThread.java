@@ -20,6 +20,8 @@ final class ProgressThread extends Thread
 	
 	private final ImageView view;
 	
+	private volatile boolean cancelled;
+	
 	ProgressThread(QuestionView v, Handler handler, Runnable onDone, ImageView view)
 	{
 		super();
@@ -37,7 +39,7 @@ final class ProgressThread extends Thread
 	public final void run()
 	{
 		final long end = System.currentTimeMillis() + durationMs;
-		while (System.currentTimeMillis() < end)
+		while (!cancelled && System.currentTimeMillis() < end)
 		{
 			handler.post(new BlinkTask(this, view));
 			try
@@ -51,5 +53,24 @@ final class ProgressThread extends Thread
 		}
 		
 		handler.post(onDone);
+	}
+	
+	/**
+	 * Called on the handler's thread: ends the blink and drops whatever it has posted, onDone
+	 * included.
+	 */
+	final void cancel()
+	{
+		cancelled = true;
+		interrupt();
+		try
+		{
+			join();
+		}
+		catch (final InterruptedException e)
+		{
+			
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 }

@@ -51,6 +51,11 @@ public final class QuestionView
 	 */
 	int correctIndex;
 	
+	/**
+	 * The blink started by startTimer, until hide() stops it.
+	 */
+	private ProgressThread blink;
+	
 	public QuestionView(final LayoutInflater inflater, AnswerListener listener)
 	{
 		this.listener = listener;
@@ -240,8 +245,24 @@ public final class QuestionView
 		// ProgressThread.
 		final Handler handler = new Handler();
 		
-		new ProgressThread(this, handler, onDone, view).start();
+		blink = new ProgressThread(this, handler, onDone, view);
+		blink.start();
 		
+	}
+	
+	/**
+	 * Puts the question away: the answer button is disabled, the timer stops without reporting a
+	 * timeout, and a running blink stops without posting its onDone.
+	 */
+	public final void hide()
+	{
+		answerButton.setEnabled(false);
+		timer.stop();
+		if (blink != null)
+		{
+			blink.cancel();
+			blink = null;
+		}
 	}
 
 	public final int getTimeLeft()
