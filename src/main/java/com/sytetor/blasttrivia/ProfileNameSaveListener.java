@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.sytetor.blasttrivia.soap.UserProfile;
 
 /**
- * Listener for saving a profile name change.
+ * Listener for the re-entered password: signs in again with it.
  */
 final class ProfileNameSaveListener implements DialogInterface.OnClickListener {
     private TitleActivity activity;
@@ -27,18 +27,18 @@ final class ProfileNameSaveListener implements DialogInterface.OnClickListener {
         
         final EditText newTextBox = (EditText)dialogView.findViewById(R.id.et_new_text);
         
-        // Surrounding whitespace is trimmed, and an empty name is not rejected here.
+        // Surrounding whitespace is trimmed, and an empty password is not rejected here.
         final String newName = newTextBox.getText().toString().trim();
         
-        // The new name goes on a fresh profile built from stored data, so the other fields are
+        // The password goes on a fresh profile built from stored data, so the other fields are
         // sent unchanged.
         final UserProfile newProfile = activity.profileManager.loadUser();
         
         activity.getApplicationContext();
         
-        newProfile.setNewDisplayName(newName);
+        newProfile.setAuthenticator(newName);
         
-        TitleActivity.updateProfile(activity, newProfile);
+        activity.loginWithProfile(newProfile);
         dialog.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Listener for the rate app click. Clears the session, opens
+ * Listener for the rate app click. Disables the feedback nag, opens
  * the store listing and closes the activity.
  */
 final class RateAppListener implements DialogInterface.OnClickListener {
@@ -17,8 +17,8 @@ final class RateAppListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The session is cleared before the title screen is left.
-        TitleActivity.clearSession(activity);
+        // The nag is disabled before the title screen is left.
+        activity.disableFeedbackNag();
         
         final String marketUri = "market://details?id=com.example.quizapp";
         // startActivity throws ActivityNotFoundException if no installed app handles the market:

@@ -6,21 +6,24 @@ import com.sytetor.blasttrivia.soap.UserProfile;
 
 final class SaveProfileHandler implements UpdateUserCallback {
     private final UserProfile profile;
+    private final String newAuthenticator;
     
     private UserSession userStore;
     
-    SaveProfileHandler(UserSession store, UserProfile profile) {
+    SaveProfileHandler(UserSession store, UserProfile profile, String newAuthenticator) {
         this.userStore = store;
         this.profile = profile;
+        this.newAuthenticator = newAuthenticator;
     }
 
     @Override
     public final void onResult(ReturnResponse response) {
         int result = response.getReturnCode();
         
-        // On code 0 the profile that was sent is saved, not data from the response. The listener
+        // On code 0 the profile that was sent is saved with the new password hash. The listener
         // hears every outcome.
         if (result == 0) {
+            profile.setAuthenticatorPlain(newAuthenticator);
             userStore.saveUser(profile);
         }
         

@@ -13,7 +13,9 @@ final class SendEventRunnable implements Runnable
 
 	public final void run()
 	{
-		// The listener is read when this runs, not when this object was created.
-		owner.host.listener.onResult(message);
+		// The listener is read when this runs, not when this object was created; onPause clears it.
+		final ResultCallback listener = owner.host.listener;
+		if (listener != null)
+			listener.onResult(message);
 	}
 }

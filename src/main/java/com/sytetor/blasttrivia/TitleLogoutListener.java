@@ -3,7 +3,7 @@ package com.sytetor.blasttrivia;
 import android.content.DialogInterface;
 
 /**
- * Listener that clears the session and closes the title activity.
+ * Listener that turns the feedback nag off for good and closes the title activity.
  */
 final class TitleLogoutListener implements DialogInterface.OnClickListener {
     private TitleActivity activity;
@@ -14,8 +14,8 @@ final class TitleLogoutListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Session data is cleared first. The activity then finishes without dismissing the dialog.
-        TitleActivity.clearSession(activity);
+        // The nag is disabled first. The activity then finishes without dismissing the dialog.
+        activity.disableFeedbackNag();
         
         activity.finish();
     }

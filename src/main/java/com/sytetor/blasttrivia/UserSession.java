@@ -90,16 +90,15 @@ public final class UserSession {
     }
     
     /**
-     * Sends the profile with the image data to the server;
-     * on success the profile is saved locally.
+     * Sends the password change to the server; on success
+     * the profile is saved locally with the new authenticator.
      * 
      * @param user - the profile to save to the server
-     * @param imageDataBase64 - the image data
+     * @param imageDataBase64 - the new password's hash
      */
     public final void uploadImage(final UserProfile user, final String imageDataBase64) {
-        // On code 0 the handler saves the profile passed here; the image string is stored only
-        // through setImage.
-        UpdateUserCallback callback = new SaveProfileHandler(this, user);
+        // On code 0 the handler saves the profile passed here, carrying the new hash.
+        UpdateUserCallback callback = new SaveProfileHandler(this, user, imageDataBase64);
         UserFieldUpdateRequest request = new UserFieldUpdateRequest(user, imageDataBase64, callback);
         request.execute();
     }

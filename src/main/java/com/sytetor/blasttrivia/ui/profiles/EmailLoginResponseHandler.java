@@ -77,7 +77,7 @@ final class EmailLoginResponseHandler extends ServiceListener {
 			if (activity.session.getDisplayName() == null|| activity.session.getDisplayName().equals(""))
 				activity.session.setDisplayName(LoginActivity.generatePlayerName(activity.getApplicationContext()));
 			
-			activity.profileManager.createAccount(activity.session);
+			activity.profileManager.syncScores(activity.session);
 			break;
 		}
 	}

@@ -33,12 +33,12 @@ final class EmailLoginSubmitListener implements View.OnClickListener {
 		    	activity.showDialog(7);
 		    } else {
 		    	// Each valid submit replaces the session with a fresh profile.
-		    	activity.session = activity.profileManager.newProfile();
+		    	activity.session = activity.profileManager.loadUser();
 				activity.session.setEmail(email);
 				UserProfile session = activity.session;
 				activity.getApplicationContext();
 				session.setAuthenticator(password);
-				activity.profileManager.signIn(activity.session);
+				activity.profileManager.syncUser(activity.session);
 				activity.showDialog(0);
 		    }
 		}

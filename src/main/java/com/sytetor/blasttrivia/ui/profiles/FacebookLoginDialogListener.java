@@ -20,7 +20,7 @@ final class FacebookLoginDialogListener implements Facebook.DialogListener {
 	@Override
 	public final void onComplete(Bundle values) {
 		activity.showDialog(0);
-		activity.profile = activity.profileManager.newProfile();
+		activity.profile = activity.profileManager.loadUser();
 		String token = activity.facebook.getAccessToken();
 		activity.facebook.getAccessExpires();
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("FacebookToken", token).commit();

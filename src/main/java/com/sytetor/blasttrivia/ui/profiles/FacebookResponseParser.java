@@ -39,19 +39,21 @@ final class FacebookResponseParser implements Runnable {
                             generatePlayerName(owner.activity.getApplicationContext()));
                 }
 
-                owner.activity.profileManager.storeProfile(owner.activity.profile);
+                owner.activity.profileManager.syncUser(owner.activity.profile);
             } else {
                 throw new RuntimeException("Unexpected return from Facebook");
             }
         } catch (FacebookError ex) {
             ex.printStackTrace();
 
+            owner.activity.dismissDialog(0);
             owner.activity.errorMessage = "Unable to parse response from Facebook. " +
                     "Please try again, or try logging in using your email address.";
             owner.activity.showDialog(1);
         } catch (Exception ex) {
             ex.printStackTrace();
 
+            owner.activity.dismissDialog(0);
             owner.activity.errorMessage = "Unable to parse response from Facebook. " +
                     "Please try again, or try logging in using your email address.";
             owner.activity.showDialog(1);

@@ -17,7 +17,7 @@ import com.sytetor.blasttrivia.R;
 import com.sytetor.blasttrivia.ServiceListener;
 import com.sytetor.blasttrivia.UserSession;
 import com.sytetor.blasttrivia.soap.BooleanListener;
-import com.sytetor.blasttrivia.soap.UploadImageRequest;
+import com.sytetor.blasttrivia.soap.UserImageRequest;
 import com.sytetor.blasttrivia.soap.UserProfile;
 import com.sytetor.blasttrivia.util.Base64Codec;
 
@@ -158,7 +158,7 @@ public class NewProfileActivity extends MusicActivity {
 		activity.profile = activity.profileManager.loadUser();
 		// The entered name is trimmed before it is stored.
 		activity.profile.setDisplayName(activity.usernameField.getText().toString().trim());
-		activity.profileManager.updateUser(activity.profile);
+		activity.profileManager.syncProfile(activity.profile);
 	}
 
 	/**
@@ -182,10 +182,10 @@ public class NewProfileActivity extends MusicActivity {
 		final ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		activity.avatarBitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
 		final String imageData = Base64Codec.encode(stream.toByteArray());
-		final NewProfileImageUploadListener listener = new NewProfileImageUploadListener(activity, imageData);
+		final NewProfileCreateCallback listener = new NewProfileCreateCallback(activity, imageData);
 		activity.showProgress();
 		// The same Base64 string goes to the server and to the listener, which can then keep it
 		// after a successful upload.
-		new UploadImageRequest(activity.profileManager.getUserId(), imageData, listener).execute();
+		new UserImageRequest(activity.profileManager.getId(), imageData, listener).execute();
 	}
 }

@@ -25,7 +25,8 @@ final class NewProfileAvatarDialogListener implements DialogInterface.OnClickLis
             activity.avatarView.setImageDrawable(activity.getResources()
                     .getDrawable(R.drawable.avatar_default));
 
-            activity.profileManager.setAvatarUrl("");
+            activity.profileManager.setImage("");
+            activity.avatarBitmap = null;
         } else {
             Intent i = new Intent();
             i.setType("image/*");

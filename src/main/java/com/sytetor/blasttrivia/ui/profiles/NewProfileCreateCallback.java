@@ -25,7 +25,7 @@ final class NewProfileCreateCallback implements BooleanListener {
 
         if (result) {
             activity.avatarView.setImageBitmap(activity.avatarBitmap);
-            activity.profileManager.setAvatarUrl(profileName);
+            activity.profileManager.setImage(profileName);
 
             activity.startActivity(new Intent(activity.getApplicationContext(), TitleActivity.class));
             activity.finish();

@@ -28,7 +28,7 @@ final class NewProfileResponseHandler extends ServiceListener {
                             TitleActivity.class));
                     activity.finish();
                 } else {
-                    activity.uploadAvatar();
+                    NewProfileActivity.uploadAvatar(activity);
                 }
                 break;
 

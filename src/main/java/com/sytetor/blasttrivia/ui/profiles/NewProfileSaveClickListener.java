@@ -20,7 +20,7 @@ final class NewProfileSaveClickListener implements View.OnClickListener {
         if (username.equals("")) {
             activity.showDialog(4);
         } else {
-            activity.saveProfile();
+            NewProfileActivity.saveProfile(activity);
         }
     }
 }

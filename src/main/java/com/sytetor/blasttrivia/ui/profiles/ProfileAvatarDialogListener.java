@@ -21,7 +21,7 @@ final class ProfileAvatarDialogListener implements DialogInterface.OnClickListen
         dialog.dismiss();
 
         if (which == 0) {
-            activity.profileManager.setAvatarUrl("");
+            activity.profileManager.setImage("");
             activity.avatarView.setImageResource(R.drawable.avatar_default);
         } else {
             Intent i = new Intent();

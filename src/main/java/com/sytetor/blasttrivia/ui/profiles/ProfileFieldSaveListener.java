@@ -26,9 +26,9 @@ final class ProfileFieldSaveListener implements DialogInterface.OnClickListener 
 
         EditText newDataField = (EditText)dialogView.findViewById(R.id.et_new_text);
         String newData = newDataField.getText().toString().trim();
-        UserProfile profile = activity.profileManager.getCurrentProfile();
+        UserProfile profile = activity.profileManager.loadUser();
 
         profile.setEmail(newData);
-        activity.profileManager.saveProfile(profile);
+        activity.profileManager.syncProfile(profile);
     }
 }

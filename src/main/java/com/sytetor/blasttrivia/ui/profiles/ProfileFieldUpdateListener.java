@@ -26,10 +26,10 @@ final class ProfileFieldUpdateListener implements DialogInterface.OnClickListene
 
         EditText newDataField = (EditText)dialogView.findViewById(R.id.et_new_text);
         String newData = newDataField.getText().toString().trim();
-        UserProfile profile = activity.profileManager.getCurrentProfile();
+        UserProfile profile = activity.profileManager.loadUser();
 
         profile.setDisplayName(newData);
-        activity.profileManager.saveProfile(profile);
+        activity.profileManager.syncProfile(profile);
         dialog.dismiss();
     }
 }

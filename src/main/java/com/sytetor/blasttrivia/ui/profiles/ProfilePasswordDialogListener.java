@@ -41,7 +41,7 @@ final class ProfilePasswordDialogListener implements DialogInterface.OnClickList
         } else if (!newPassword.equals(newPassword2)) {
             activity.showDialog(14);
         } else {
-            UserProfile profile = activity.profileManager.getCurrentProfile();
+            UserProfile profile = activity.profileManager.loadUser();
 
             if (!requiresOldPassword) {
                 String oldPassword = null;
@@ -64,7 +64,7 @@ final class ProfilePasswordDialogListener implements DialogInterface.OnClickList
             }
 
             activity.showProgress();
-            activity.profileManager.changePassword(profile, hashedPassword);
+            activity.profileManager.uploadImage(profile, hashedPassword);
         }
     }
 }

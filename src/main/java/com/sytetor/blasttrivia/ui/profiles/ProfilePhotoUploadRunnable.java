@@ -40,7 +40,7 @@ final class ProfilePhotoUploadRunnable implements Runnable {
         ProfileImageListener listener = new ProfileImageListener(this, bitmap, base64Bitmap);
         activity.showProgress();
 
-        new UserImageRequest(activity.profileManager.getSessionId(), base64Bitmap, listener)
+        new UserImageRequest(activity.profileManager.getId(), base64Bitmap, listener)
                 .execute();
     }
 }

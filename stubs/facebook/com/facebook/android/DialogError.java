@@ -1,0 +1,11 @@
+// Stand-in for the Facebook Android SDK's com.facebook.android.DialogError.
+package com.facebook.android;
+
+public class DialogError extends Throwable {
+
+	private static final long serialVersionUID = 1L;
+
+	public DialogError(String message) {
+		super(message);
+	}
+}
