@@ -68,7 +68,7 @@ public abstract class BlastSoapClient {
 				SoapEnvelope.VER11);
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(System.getProperty("blast.serviceUrl", serviceUrl));
 
 		try {
 			androidHttpTransport.call("http://quiz.example/"
