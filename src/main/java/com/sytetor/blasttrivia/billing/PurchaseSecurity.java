@@ -25,10 +25,10 @@ import java.util.HashSet;
 final class PurchaseSecurity {
 
 	/**
-	 * The app's Base64-encoded RSA public key from the market. The first commit does not contain it;
-	 * while it is null no signed data verifies, so no purchase can take effect.
+	 * The app's Base64-encoded RSA public key from the market. The first commit does not contain it,
+	 * so no signed data verifies and no purchase can take effect.
 	 */
-	static String publicKey = null;
+	private static final String publicKey = null;
 	
 	private static final SecureRandom random = new SecureRandom();
 	private static final HashSet<Long> knownNonces = new HashSet<Long>();
