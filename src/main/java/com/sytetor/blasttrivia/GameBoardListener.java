@@ -42,7 +42,7 @@ final class GameBoardListener implements BoardListener {
     /**
      * Stores the finished game for syncGame's resend and stops it from being resumed, saves it to
      * the server through loadListener (which clears needs_sync on success), adds the score to the
-     * profile, shows an ad to unpaid users and opens the summary.
+     * profile with the game's counts, shows an ad to unpaid users and opens the summary.
      */
     @Override
     public final void onBoardComplete() {
@@ -80,6 +80,10 @@ final class GameBoardListener implements BoardListener {
 
         final UserProfile profile = activity.gameFactory.loadUser();
         profile.setScore(profile.getScore() + activity.score);
+        profile.setGamesPlayed(profile.getGamesPlayed() + 1);
+        profile.setQuestionsAnswered(profile.getQuestionsAnswered() + correct + incorrect + skipped);
+        profile.setQuestionsCorrect(profile.getQuestionsCorrect() + correct);
+        profile.setQuestionsIncorrect(profile.getQuestionsIncorrect() + incorrect);
         new SaveGameRequest(profile, game, activity.loadListener).execute();
         // The profile is stored on the device once the server has it.
         activity.gameFactory.syncProfile(profile);

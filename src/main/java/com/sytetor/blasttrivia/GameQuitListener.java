@@ -21,12 +21,13 @@ final class GameQuitListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 
         // The question is looked up again by the pending indexes, so the state check below uses the
-        // board's copy.
-        Question question = activity.gameBoard.getQuestion(activity.pendingIndexes);
+        // board's copy. A timeout or a call may have cleared them while the dialog was open.
+        Question question = activity.pendingIndexes == null ? null
+                : activity.gameBoard.getQuestion(activity.pendingIndexes);
 
         // Result 3 is applied only while that question is still in state 0; in any other state
         // the game is just closed.
-        if (question.getState() == 0) {
+        if (question != null && question.getState() == 0) {
             activity.resultsView.hide();
             activity.roundView.hide();
             activity.applyRoundResult(activity.pendingIndexes, 3);

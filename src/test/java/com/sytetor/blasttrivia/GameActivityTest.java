@@ -42,6 +42,7 @@ import com.sytetor.blasttrivia.billing.BillingPreferences;
 import com.sytetor.blasttrivia.soap.CategoryGroup;
 import com.sytetor.blasttrivia.soap.GameResponse;
 import com.sytetor.blasttrivia.soap.Question;
+import com.sytetor.blasttrivia.soap.UserProfile;
 import com.sytetor.blasttrivia.ui.gameboard.ColumnedGridLayout;
 import com.sytetor.blasttrivia.ui.profiles.HighscoresActivity;
 import com.sytetor.blasttrivia.ui.profiles.ProfileActivity;
@@ -278,6 +279,9 @@ public class GameActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.game_loaded).getVisibility());
         assertEquals("0", score(a));
         assertEquals(0, state(a, 0, 0));
+        a.findViewById(R.id.btn_options).performClick();
+        menu(a, R.id.btn_sound);
+        assertTrue("the new game's menu reaches its sound screen", a.menu.getRoot().findViewById(R.id.btn_music).isShown());
     }
 
     @Test
@@ -330,6 +334,15 @@ public class GameActivityTest {
         assertTrue(stored(a, 1, 1));
         pass(15100);
         assertEquals("the question's timer was stopped", 3, state(a, 1, 1));
+
+        // Yes after the question timed out behind the dialog just closes the game.
+        GameActivity resumed = open().get();
+        box(resumed, 1, 2).performClick();
+        resumed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pass(15100);
+        press(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(resumed.isFinishing());
+        assertEquals(3, state(resumed, 1, 2));
     }
 
     @Test
@@ -381,6 +394,11 @@ public class GameActivityTest {
         assertTrue(games.getBoolean("needs_sync", false));
         TestSupport.waitFor(() -> !games.getBoolean("needs_sync", true)
                 && new UserSession(app, null).loadUser().getScore() == 500);
+        UserProfile profile = new UserSession(app, null).loadUser();
+        assertEquals(1, profile.getGamesPlayed());
+        assertEquals(25, profile.getQuestionsAnswered());
+        assertEquals(1, profile.getQuestionsCorrect());
+        assertEquals(0, profile.getQuestionsIncorrect());
 
         Intent summary = shadowOf(a).getNextStartedActivity();
         assertEquals(GameSummaryActivity.class.getName(), summary.getComponent().getClassName());

@@ -99,6 +99,7 @@ final class MenuClickListener implements View.OnClickListener
 			case R.id.btn_acknowledge_new_game:
 			{
 				options.listener.onOptionSelected(OptionSelectListener.NEW_GAME);
+				options.showPreviousScreen();
 				options.removeExtraViews();
 				break;
 			}

@@ -48,6 +48,7 @@ public final class OptionsMenu
 		// The flipper must already exist in root. The main menu layout is inflated into it so that
 		// it becomes child 0.
 		flipper = (ViewFlipper) root.findViewById(R.id.menu_flipper);
+		flipper.removeAllViews();
 		inflater.inflate(R.layout.menu_options_main_layout, flipper);
 		continueButton = (Button) root.findViewById(R.id.btn_continue_playing);
 		continueButton.setOnClickListener(buttonListener);
