@@ -15,6 +15,6 @@ final class HighscoresActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.runAction();
+        HighscoresActivity.loadPreviousRange(activity);
     }
 }

@@ -112,13 +112,6 @@ public class HighscoresActivity extends MusicActivity {
         }
     }
 
-    // The listeners are joined to the static loads by the views they are attached to.
-    final void reloadScores() { loadScores(this); }
-    final void retryScores() { loadNextRange(this); }
-    final void runAction() { loadPreviousRange(this); }
-    final void refreshScores() { findUserScore(this); }
-    final void hideLoading() { hideLoading(this); }
-
     @Override
     protected void  onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -21,7 +21,7 @@ final class HighscoresLoadedCallback implements DataCallback {
 
     @Override
     public final void onResult(HighScoresResponse result) {
-        activity.hideLoading();
+        HighscoresActivity.hideLoading(activity);
         activity.scoreAdapter.clear();
 
         if (result.getReturnCode() == 0) {

@@ -29,7 +29,7 @@ final class HighscoresPeriodSelectedListener implements AdapterView.OnItemSelect
                 break;
         }
 
-        activity.reloadScores();
+        HighscoresActivity.loadScores(activity);
     }
 
     @Override

@@ -15,6 +15,6 @@ final class HighscoresRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.refreshScores();
+        HighscoresActivity.findUserScore(activity);
     }
 }

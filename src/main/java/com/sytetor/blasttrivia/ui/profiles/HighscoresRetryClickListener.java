@@ -15,6 +15,6 @@ final class HighscoresRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.retryScores();
+        HighscoresActivity.loadNextRange(activity);
     }
 }
