@@ -25,8 +25,8 @@ import java.util.HashSet;
 final class PurchaseSecurity {
 
 	/**
-	 * The app's Base64-encoded RSA public key from the market. The first commit does not contain it,
-	 * so no signed data verifies and no purchase can take effect.
+	 * The app's Base64-encoded RSA public key from the market. The app holds no market key, so no
+	 * signed data verifies and no purchase can take effect.
 	 */
 	private static final String publicKey = null;
 	
