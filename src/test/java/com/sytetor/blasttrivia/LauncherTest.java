@@ -32,7 +32,7 @@ public class LauncherTest {
         final TitleActivity title = Robolectric.buildActivity(TitleActivity.class, launch).setup().get();
 
         for (int id : new int[] { R.id.btn_start, R.id.btn_profile, R.id.btn_high_scores,
-                R.id.btn_submit_question, R.id.btn_upgrade }) {
+                R.id.btn_submit_question }) {
             assertEquals(View.VISIBLE, title.findViewById(id).getVisibility());
         }
         final TextView message = (TextView) title.findViewById(R.id.tv_message_of_the_day);

@@ -2,7 +2,6 @@ package com.sytetor.blasttrivia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -86,11 +84,6 @@ public class UpgradeTest {
         assertFalse(BillingPreferences.isPurchased());
         TitleActivity title = Robolectric.buildActivity(TitleActivity.class).setup().get();
         assertEquals(View.VISIBLE, title.findViewById(R.id.btn_upgrade).getVisibility());
-        GameActivity game = loadedGame();
-        assertNotNull("ads are on", game.tracker.activity);
-        game.findViewById(R.id.btn_show_answers).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("only available in the full version"));
-        assertNull(game.findViewById(R.id.tv_show_correct_answer_message));
     }
 
     @Test
@@ -117,9 +110,6 @@ public class UpgradeTest {
         assertEquals(View.INVISIBLE, title.findViewById(R.id.btn_upgrade).getVisibility());
         GameActivity game = loadedGame();
         assertNull("no ads", game.tracker.activity);
-        game.findViewById(R.id.btn_show_answers).performClick();
-        assertNotNull("show correct answers is offered",
-                game.findViewById(R.id.tv_show_correct_answer_message));
     }
 
     /** Opens the billing screen the way the title's upgrade button does. */

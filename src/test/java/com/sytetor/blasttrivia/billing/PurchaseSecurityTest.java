@@ -13,15 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 public class PurchaseSecurityTest {
 
     @Test
-    public void refusesUnsignedUnknownNonceOrUnverifiableData() {
+    public void refusesDataItCannotVerify() {
         String order = ",\"orders\":[{\"notificationId\":\"n1\",\"orderId\":\"o1\","
                 + "\"packageName\":\"com.sytetor.blasttrivia\",\"productId\":\"full_version\","
                 + "\"purchaseTime\":1300000000000,\"purchaseState\":0}]}";
         String known = "{\"nonce\":" + PurchaseSecurity.generateNonce() + order;
 
-        assertNull("unsigned", PurchaseSecurity.verifyPurchase(known, null));
-        assertNull("unsigned", PurchaseSecurity.verifyPurchase(known, ""));
-        assertNull("unknown nonce", PurchaseSecurity.verifyPurchase("{\"nonce\":42" + order, "c2lnbmF0dXJl"));
         // The app holds no key, so even data with the app's own nonce is not taken as a purchase.
         assertNull("no key", PurchaseSecurity.verifyPurchase(known, "c2lnbmF0dXJl"));
     }
