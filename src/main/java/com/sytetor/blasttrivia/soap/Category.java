@@ -24,7 +24,7 @@ public class Category implements KvmSerializable {
 
 	private long categoryId;
 	private String title;
-	private ArrayList questions;
+	private ArrayList questions = new ArrayList();
 	
 	private static int UNSET_ID = Integer.MIN_VALUE;
 	public static String ENTRY_END = "+";
@@ -34,7 +34,7 @@ public class Category implements KvmSerializable {
 	// Parses an entry of the form "id=title=questions". For example, "7=History=a~b" gives ID 7,
 	// the title "History" and two questions. Empty fields are skipped by StringTokenizer, so
 	// "7==a" yields only two tokens. Any entry without exactly three tokens leaves every field at
-	// its default.
+	// its default, with an empty question list.
 	public Category(String entry) {
 		StringTokenizer st = new StringTokenizer(entry, FIELD_DELIMITER);
 		if (st.countTokens() != 3) {
@@ -57,8 +57,8 @@ public class Category implements KvmSerializable {
 		categoryId = UNSET_ID;
 	}
 	
-	// If any of the three properties is missing, the category is marked UNSET_ID and no questions
-	// list is created.
+	// If any of the three properties is missing, the category is marked UNSET_ID and has no
+	// questions.
 	public Category(SoapObject game) {
 		if (!game.hasProperty("categoryId") ||
 				!game.hasProperty("title") ||
@@ -173,7 +173,7 @@ public class Category implements KvmSerializable {
 		else if (index == 1) {
 			title = value.toString();
 		}
-		else if (index < getPropertyCount()){
+		else if (index <= getPropertyCount()){
 			// Beyond index 1, each call appends a new question rather than replacing the one at
 			// that index.
 			questions.add(new Question((SoapObject)value));

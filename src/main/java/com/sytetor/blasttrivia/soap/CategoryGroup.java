@@ -10,7 +10,7 @@ import org.ksoap2.serialization.SoapObject;
 public class CategoryGroup implements KvmSerializable {
 
     private long id;  
-    private ArrayList categories;
+    private ArrayList categories = new ArrayList();
     private int time;
     
     public CategoryGroup() {
@@ -108,7 +108,7 @@ public class CategoryGroup implements KvmSerializable {
             this.id = Integer.parseInt(value.toString());
         } else if (index == 1) {
             this.time = Integer.parseInt(value.toString());        
-        } else if (index < getPropertyCount()) {
+        } else if (index <= getPropertyCount()) {
             categories.add((Category) value);
         }
 

@@ -135,7 +135,7 @@ public final class GameResponse implements KvmSerializable {
 			break;
 		case 2:
 			info.type = CategoryGroup.class;
-			info.name = "returnMessage";
+			info.name = "game";
 			break;
 		default:
 			break;
