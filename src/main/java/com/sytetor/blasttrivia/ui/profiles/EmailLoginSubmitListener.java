@@ -17,7 +17,7 @@ final class EmailLoginSubmitListener implements View.OnClickListener {
     public final void onClick(View v) {
     	String email = activity.emailField.getText().toString();
 		Pattern emailRegex = Pattern.compile(
-		                "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+		                "^[_A-Za-z0-9+-]+(\\.[_A-Za-z0-9+-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 		Matcher matcher = emailRegex.matcher(email);
 		// Checks stop at the first failure, in this order: email format, password length, then
 		// confirmation. Only one error dialog shows per tap.

@@ -61,6 +61,10 @@ public class LoginFlowTest {
         submit(screen, "form@example.com", "secret1", "secret2");
         assertTrue(showing(screen, 7));
         assertFalse(showing(screen, 0));
+        // a plus sign in the name and a hyphen in the domain are valid
+        submit(screen, "first+form@my-example.com", "secret1", "secret1");
+        assertTrue(showing(screen, 0));
+        TestSupport.waitFor(screen::isFinishing);
     }
 
     @Test
