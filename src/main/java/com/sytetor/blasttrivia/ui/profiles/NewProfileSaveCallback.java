@@ -7,7 +7,7 @@ import com.sytetor.blasttrivia.soap.BooleanListener;
 
 /**
  * Handler that processes the result of the profile creation request. Starts the title menu
- * activity if the profile was created.
+ * activity if the profile was created, otherwise shows the network error.
  */
 final class NewProfileSaveCallback implements BooleanListener {
 
@@ -19,11 +19,13 @@ final class NewProfileSaveCallback implements BooleanListener {
 
     @Override
     public final void onResult(boolean result) {
-        if (result) {
-            activity.hideProgress();
+        activity.hideProgress();
 
+        if (result) {
             activity.startActivity(new Intent(activity.getApplicationContext(), TitleActivity.class));
             activity.finish();
+        } else {
+            activity.showDialog(5);
         }
     }
 }
