@@ -1,5 +1,6 @@
 package com.sytetor.blasttrivia;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,11 +22,13 @@ final class RateAppListener implements DialogInterface.OnClickListener {
         activity.disableFeedbackNag();
         
         final String marketUri = "market://details?id=com.example.quizapp";
-        // startActivity throws ActivityNotFoundException if no installed app handles the market:
-        // scheme.
         Intent marketListing = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUri));
         
-        activity.startActivity(marketListing);
+        try {
+            activity.startActivity(marketListing);
+        } catch (ActivityNotFoundException e) {
+            // no installed app handles the market: scheme; the title screen still closes
+        }
         // The title activity finishes right after the listing is opened.
         activity.finish();
     }

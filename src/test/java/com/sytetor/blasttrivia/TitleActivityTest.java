@@ -189,6 +189,12 @@ public class TitleActivityTest {
             again.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         }
         assertNull(shadowOf(again).getDialogById(TitleActivity.DIALOG_FEEDBACK_NAG));
+
+        // Yes with no store app to open the link still closes the title screen
+        shadowOf(app).checkActivities(true);
+        again.showDialog(TitleActivity.DIALOG_FEEDBACK_NAG);
+        press(shadowOf(again).getDialogById(TitleActivity.DIALOG_FEEDBACK_NAG), AlertDialog.BUTTON_POSITIVE);
+        assertTrue(again.isFinishing());
     }
 
     /** A loopback SOAP endpoint that answers every call with only the given return code. */
