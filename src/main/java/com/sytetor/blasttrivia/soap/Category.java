@@ -24,7 +24,7 @@ public class Category implements KvmSerializable {
 
 	private long categoryId;
 	private String title;
-	private ArrayList questions = new ArrayList();
+	private ArrayList questions;
 	
 	private static int UNSET_ID = Integer.MIN_VALUE;
 	public static String ENTRY_END = "+";
@@ -34,7 +34,7 @@ public class Category implements KvmSerializable {
 	// Parses an entry of the form "id=title=questions". For example, "7=History=a~b" gives ID 7,
 	// the title "History" and two questions. Empty fields are skipped by StringTokenizer, so
 	// "7==a" yields only two tokens. Any entry without exactly three tokens leaves every field at
-	// its default, with an empty question list.
+	// its default.
 	public Category(String entry) {
 		StringTokenizer st = new StringTokenizer(entry, FIELD_DELIMITER);
 		if (st.countTokens() != 3) {
@@ -57,8 +57,8 @@ public class Category implements KvmSerializable {
 		categoryId = UNSET_ID;
 	}
 	
-	// If any of the three properties is missing, the category is marked UNSET_ID and has no
-	// questions.
+	// If any of the three properties is missing, the category is marked UNSET_ID and no questions
+	// list is created.
 	public Category(SoapObject game) {
 		if (!game.hasProperty("categoryId") ||
 				!game.hasProperty("title") ||

@@ -10,7 +10,7 @@ import org.ksoap2.serialization.SoapObject;
 public class CategoryGroup implements KvmSerializable {
 
     private long id;  
-    private ArrayList categories = new ArrayList();
+    private ArrayList categories;
     private int time;
     
     public CategoryGroup() {

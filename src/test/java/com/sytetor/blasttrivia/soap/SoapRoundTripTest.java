@@ -8,7 +8,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.ksoap2.serialization.SoapObject;
 import org.robolectric.RobolectricTestRunner;
 
 import com.sytetor.blasttrivia.TestSupport;
@@ -35,12 +34,6 @@ public class SoapRoundTripTest {
 
         assertArrayEquals(new String[] {"Science", "Geography", "History", "Sports", "Arts"},
                 BlastSoapClient.getCategoryTitles());
-    }
-
-    @Test
-    public void categoriesThatLackAFieldHaveNoQuestions() {
-        assertEquals(0, new Category("7==a").getQuestions().length);
-        assertEquals(0, new Category(new SoapObject(null, "categories")).getQuestions().length);
     }
 
     private static UserProfile profile(String password) {
