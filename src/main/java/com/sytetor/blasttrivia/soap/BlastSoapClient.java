@@ -1,5 +1,6 @@
 package com.sytetor.blasttrivia.soap;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -22,7 +23,8 @@ public abstract class BlastSoapClient {
 		Object soapObject = callMethod(null, "getAllCategoryTitles");
 
 		if (soapObject != null) {
-			Vector results = (Vector) soapObject;
+			// a single title arrives as the value itself, not as a list
+			Vector results = soapObject instanceof Vector ? (Vector) soapObject : new Vector(Collections.singletonList(soapObject));
 			String[] stringArray = new String[results.size()];
 	
 			for (int i = 0; i < stringArray.length; i++) {

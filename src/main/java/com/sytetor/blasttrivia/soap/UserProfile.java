@@ -340,7 +340,7 @@ public final class UserProfile implements KvmSerializable {
             verified = Boolean.parseBoolean(value.toString());
             break;
         case 2:
-            accessLevel = Byte.parseByte(value.toString());
+            accessLevel = Integer.parseInt(value.toString());
             break;
             
         case 3:

@@ -44,7 +44,8 @@ public class AutoResizeTextView extends TextView {
 			super.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.baseTextSize);
 			this.maxTextSize = this.baseTextSize;
 		}
-		this.measure(MeasureSpec.EXACTLY, MeasureSpec.EXACTLY);
+		this.measure(MeasureSpec.makeMeasureSpec(this.getWidth(), MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(this.getHeight(), MeasureSpec.EXACTLY));
 	}
 	
 	@Override

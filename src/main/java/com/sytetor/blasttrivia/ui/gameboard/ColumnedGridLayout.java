@@ -167,7 +167,7 @@ public class ColumnedGridLayout extends ViewGroup {
             int childTop=getPaddingTop();
 
             int childHeight = (int) (cellHeightIncludingTitle * 0.9);
-            int childWidth = (int) (cellWidthIncludingSpacing * 0.9);
+            int childWidth = (int) (cellWidth * 0.9);
             int squareSize = childWidth<childHeight?childWidth:childHeight;
 
             // layout header items (backgrounds then titles)
@@ -196,7 +196,7 @@ public class ColumnedGridLayout extends ViewGroup {
                 }
             }
             // Adjust offsets (50% on each side)
-            childLeft += (cellWidthIncludingSpacing - squareSize) / 2;
+            childLeft += (cellWidth - squareSize) / 2;
             childTop+=(cellHeightIncludingTitle- squareSize)/2;
             // layout questions
             for(int i=0; i<childCount-(backgrounds+titles); i++) {

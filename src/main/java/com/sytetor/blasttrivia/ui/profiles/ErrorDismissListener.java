@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * The Facebook error dialog cannot be cancelled, so this OK button is the only way to close it.
+ * It is removed, so the next error builds it again with its own message.
  */
 final class ErrorDismissListener implements DialogInterface.OnClickListener {
 	private LoginActivity activity;
@@ -14,6 +15,6 @@ final class ErrorDismissListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(final DialogInterface dialog,
 			final int which) {
-		dialog.dismiss();
+		activity.removeDialog(1);
 	}
 }

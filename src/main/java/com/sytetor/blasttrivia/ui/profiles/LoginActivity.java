@@ -89,8 +89,8 @@ public class LoginActivity extends MusicActivity {
 			d = progressDialog;
 			break;
 		case 1:
-			// Managed dialogs are created once and then reused, and no onPrepareDialog refreshes
-			// this one, so it keeps the errorMessage from its first showing.
+			// Managed dialogs are created once and then reused; ErrorDismissListener removes this
+			// one, so each showing is built with the current errorMessage.
 			final String errorMsg = errorMessage;
 			final AlertDialog.Builder errorBuilder = new AlertDialog.Builder(this);
 			errorBuilder.setTitle("Facebook Error").setMessage(errorMsg)

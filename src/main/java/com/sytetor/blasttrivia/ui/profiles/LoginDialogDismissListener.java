@@ -9,10 +9,11 @@ final class LoginDialogDismissListener implements DialogInterface.OnClickListene
 	}
 	
 	/**
-	 * Closes only the clicked dialog; loginActivity is kept but not used.
+	 * Closes the dialog and leaves the login screen.
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
+		loginActivity.finish();
 	}
 }
