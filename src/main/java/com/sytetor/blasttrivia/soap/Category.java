@@ -55,6 +55,7 @@ public class Category implements KvmSerializable {
 	
 	public Category() {
 		categoryId = UNSET_ID;
+		questions = new ArrayList();
 	}
 	
 	// If any of the three properties is missing, the category is marked UNSET_ID and no questions
