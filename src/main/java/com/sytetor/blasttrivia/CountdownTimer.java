@@ -28,7 +28,7 @@ public final class CountdownTimer implements Runnable
 	public final void start()
 	{
 		paused = false;
-		duration = 15000; // milliseconds to answer
+		duration = QuestionTimerListener.QUESTION_TIME; // milliseconds to answer
 		endTime = System.currentTimeMillis() + duration;
 		handler.post(this);
 	}

@@ -452,20 +452,20 @@ public class GameActivity
 		switch(outcome) {
 			// Outcome codes: -1 timeout, 0 correct, 1 incorrect, 2 skipped. Any other value plays
 			// no sound and leaves code at 0.
-			case -1:
-				SoundManager.playSound(getApplicationContext(), 9);
+			case AnswerListener.STATUS_TIMED_OUT:
+				SoundManager.playSound(getApplicationContext(), SoundManager.TIME_EXPIRED_SOUND);
 				code = R.drawable.outcome_timeout;
 				break;
-			case 0:
-				SoundManager.playSound(getApplicationContext(), 6);
+			case AnswerListener.STATUS_CORRECT:
+				SoundManager.playSound(getApplicationContext(), SoundManager.CORRECT_SOUND);
 				code = R.drawable.outcome_correct;
 				break;
-			case 1:
-				SoundManager.playSound(getApplicationContext(), 7);
+			case AnswerListener.STATUS_INCORRECT:
+				SoundManager.playSound(getApplicationContext(), SoundManager.INCORRECT_SOUND);
 				code = R.drawable.outcome_incorrect;
 				break;
 			case 2:
-				SoundManager.playSound(getApplicationContext(), 8);
+				SoundManager.playSound(getApplicationContext(), SoundManager.SKIPPED_SOUND);
 				code = R.drawable.outcome_skipped;
 				break;				
 		}

@@ -16,7 +16,7 @@ public final class MessageOfTheDay
 	
 	public MessageOfTheDay(Context context)
 	{
-		prefs = context.getSharedPreferences("rss", 0);
+		prefs = context.getSharedPreferences("rss", Context.MODE_PRIVATE);
 		// A Handler binds to the looper of the thread that creates it, so construct this on the UI
 		// thread.
 		handler = new Handler();

@@ -22,7 +22,7 @@ final class ProfileNameSaveListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Dialog 1 is shown and flagged before the profile update starts.
-        activity.showDialog(1);
+        activity.showDialog(TitleActivity.DIALOG_SYNCING);
         activity.progressShown = true;
         
         final EditText newTextBox = (EditText)dialogView.findViewById(R.id.et_new_text);

@@ -1,6 +1,7 @@
 package com.sytetor.blasttrivia;
 
 import com.sytetor.blasttrivia.ui.question.QuestionCallback;
+import com.sytetor.blasttrivia.ui.question2.AnswerListener;
 
 /**
  * Listener for the question page. Ready moves on to the answers page; a skip or a timeout closes
@@ -21,7 +22,7 @@ final class QuestionTimerListener implements QuestionCallback {
     @Override
     public final void onTimeUp() {
         addTime(QUESTION_TIME);
-        closeQuestion((byte) -1);
+        closeQuestion(AnswerListener.STATUS_TIMED_OUT);
     }
 
     /**

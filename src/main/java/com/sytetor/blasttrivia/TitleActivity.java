@@ -98,7 +98,7 @@ public class TitleActivity extends MusicActivity
 		messageView.setText(messageOfTheDay.getMessage());
 
 		// preferences
-		prefs = getSharedPreferences("title", 0);
+		prefs = getSharedPreferences("title", MODE_PRIVATE);
 	}
 	
 	public void onPause()

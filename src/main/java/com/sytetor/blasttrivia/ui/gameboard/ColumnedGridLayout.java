@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sytetor.blasttrivia.StyleableAttrs;
+import com.sytetor.blasttrivia.R;
 
 /**
  * Layout a grid of views in the list of X columns and Y rows
@@ -41,10 +41,9 @@ public class ColumnedGridLayout extends ViewGroup {
     public ColumnedGridLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // User defined attributes
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.styleableAttrs, defStyle, 0);
-        // Gap kept between columns, read from the first styleable attribute. Half of it goes on
-        // each side of a column.
-        columnSpacing = a.getDimension(0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColumnedGridLayout, defStyle, 0);
+        // Gap kept between columns. Half of it goes on each side of a column.
+        columnSpacing = a.getDimension(R.styleable.ColumnedGridLayout_columnSpacing, 0);
         a.recycle();
     }
 
