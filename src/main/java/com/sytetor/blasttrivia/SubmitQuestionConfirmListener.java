@@ -92,8 +92,7 @@ final class SubmitQuestionConfirmListener implements DialogInterface.OnClickList
                     value, 
                     text, 
                     list.toArray(new String[0]), 
-                    correctAnswer, 
-                    (byte) 0);
+                    correctAnswer);
             
             SubmitQuestionRequest request = new SubmitQuestionRequest(question, 
                     userId, 

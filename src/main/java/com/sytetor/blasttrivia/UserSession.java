@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.sytetor.blasttrivia.soap.CreateAccountCallback;
 import com.sytetor.blasttrivia.soap.UpdateUserCallback;
-import com.sytetor.blasttrivia.soap.UserFieldUpdateRequest;
+import com.sytetor.blasttrivia.soap.UpdatePasswordRequest;
 import com.sytetor.blasttrivia.soap.UserImageLoader;
 import com.sytetor.blasttrivia.soap.UserProfile;
 import com.sytetor.blasttrivia.soap.UserSignInCallback;
@@ -99,7 +99,7 @@ public final class UserSession {
     public final void uploadImage(final UserProfile user, final String imageDataBase64) {
         // On code 0 the handler saves the profile passed here, carrying the new hash.
         UpdateUserCallback callback = new SaveProfileHandler(this, user, imageDataBase64);
-        UserFieldUpdateRequest request = new UserFieldUpdateRequest(user, imageDataBase64, callback);
+        UpdatePasswordRequest request = new UpdatePasswordRequest(user, imageDataBase64, callback);
         request.execute();
     }
     

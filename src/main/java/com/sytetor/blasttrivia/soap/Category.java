@@ -60,24 +60,24 @@ public class Category implements KvmSerializable {
 	
 	// If any of the three properties is missing, the category is marked UNSET_ID and no questions
 	// list is created.
-	public Category(SoapObject game) {
-		if (!game.hasProperty("categoryId") ||
-				!game.hasProperty("title") ||
-				!game.hasProperty("questions")) {
+	public Category(SoapObject input) {
+		if (!input.hasProperty("categoryId") ||
+				!input.hasProperty("title") ||
+				!input.hasProperty("questions")) {
 			categoryId = UNSET_ID;
 			return;
 		}
-		Object category = game.getProperty("categoryId");
-		if (category instanceof SoapPrimitive) {
+		Object idProp = input.getProperty("categoryId");
+		if (idProp instanceof SoapPrimitive) {
 			// The ID is parsed as an int and widened to long. A non-numeric value throws
 			// NumberFormatException.
-			categoryId = Integer.parseInt(category.toString());
+			categoryId = Integer.parseInt(idProp.toString());
 		}
 		else {
 			categoryId = UNSET_ID;
 		}
 		
-		Object titleProp = game.getProperty("title");
+		Object titleProp = input.getProperty("title");
 		if (titleProp instanceof SoapPrimitive) {
 			title = titleProp.toString();
 		}
@@ -88,14 +88,14 @@ public class Category implements KvmSerializable {
 		}
 		
 		questions = new ArrayList();
-		int count = game.getPropertyCount();
+		int count = input.getPropertyCount();
 		// Questions arrive as repeated properties that all share the name "questions". Each
 		// matching entry becomes one Question, in the order received.
 		for(int i = 0; i < count; ++i) {
 			PropertyInfo pInfo = new PropertyInfo();
-			game.getPropertyInfo(i, pInfo);
+			input.getPropertyInfo(i, pInfo);
 			if (pInfo.getName().equals("questions")) {
-				Question q = new Question((SoapObject)game.getProperty(i));
+				Question q = new Question((SoapObject)input.getProperty(i));
 				questions.add(q);
 			}
 		}

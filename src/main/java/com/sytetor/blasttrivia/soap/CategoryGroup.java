@@ -14,7 +14,6 @@ public class CategoryGroup implements KvmSerializable {
     private int time;
     
     public CategoryGroup() {
-        // default contstructor
     }
     
     public CategoryGroup(SoapObject input) {
@@ -26,9 +25,9 @@ public class CategoryGroup implements KvmSerializable {
                 input.getPropertyInfo(i, info);
                 String name = info.getName();
                 if(name.equals("categories")){
-                        Object categories = input.getProperty(i);
-                        if(categories instanceof SoapObject){
-                            SoapObject categorySoap = (SoapObject) categories;
+                        Object categoryProp = input.getProperty(i);
+                        if(categoryProp instanceof SoapObject){
+                            SoapObject categorySoap = (SoapObject) categoryProp;
                             Category category = new Category(categorySoap);
                             this.categories.add(category);
                         }

@@ -7,10 +7,10 @@ public final class ChallengeRequest extends BlastSoapClient {
 	UserProfile user;
 	GameResponseListener callback;
 	
-	public ChallengeRequest(UserProfile user1, GameResponseListener callback1)
+	public ChallengeRequest(UserProfile user, GameResponseListener callback)
 	{
-		user = user1;
-		callback = callback1;
+		this.user = user;
+		this.callback = callback;
 	}
 	
 	public final void execute()

@@ -12,10 +12,10 @@ final class CreateAccountThread extends Thread
 	final UserTask request;
 	
 
-	CreateAccountThread(UserTask request1, Handler handler1)
+	CreateAccountThread(UserTask request, Handler handler)
 	{
-		request = request1;
-		handler = handler1;
+		this.request = request;
+		this.handler = handler;
 	}
 	
 	@Override

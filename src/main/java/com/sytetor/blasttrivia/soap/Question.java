@@ -82,12 +82,8 @@ public class Question implements KvmSerializable {
 		}
 	}
 
-	public Question(int v, String txt, String[] answers, int correct, byte unused) {
-		this(v, txt, answers, correct);
-	}
-
-	private Question(int v, String txt, String[] answers, int correct) {
-		value = v;
+	public Question(int value, String txt, String[] answers, int correct) {
+		this.value = value;
 		questionText = txt;
 		setAnswerTexts(answers);
 		correctAnswer = correct;
@@ -121,7 +117,7 @@ public class Question implements KvmSerializable {
 	}
 
 	public final String[] getAnswerTexts() {
-		return (String[]) answerTexts.toArray(new String[0]);
+		return answerTexts.toArray(new String[0]);
 	}
 
 	private void setAnswerTexts(String[] texts) {
@@ -139,26 +135,26 @@ public class Question implements KvmSerializable {
 		return state;
 	}
 
-	public final void setState(int s) {
-		state = s;
+	public final void setState(int state) {
+		this.state = state;
 	}
 
 	@Override
-	public Object getProperty(int arg0) {
+	public Object getProperty(int index) {
 		Object value = null;
 
-		if (arg0 == 0)
+		if (index == 0)
 			value = questionId;
-		else if (arg0 == 1)
+		else if (index == 1)
 			value = this.value;
-		else if (arg0 == 2)
+		else if (index == 2)
 			value = questionText;
-		else if (arg0 == 3)
+		else if (index == 3)
 			value = correctAnswer;
-		else if (arg0 == 4)
+		else if (index == 4)
 			value = state;
-		else if (arg0 < getPropertyCount())
-			value = answerTexts.get(arg0 - 5);
+		else if (index < getPropertyCount())
+			value = answerTexts.get(index - 5);
 
 		return value;
 	}
@@ -169,42 +165,42 @@ public class Question implements KvmSerializable {
 	}
 
 	@Override
-	public void getPropertyInfo(int arg0, Hashtable arg1, PropertyInfo arg2) {
-		if (arg0 == 0) {
-			arg2.type = PropertyInfo.INTEGER_CLASS;
-			arg2.name = "id";
-		} else if (arg0 == 1) {
-			arg2.type = PropertyInfo.INTEGER_CLASS;
-			arg2.name = "value";
-		} else if (arg0 == 2) {
-			arg2.type = PropertyInfo.STRING_CLASS;
-			arg2.name = "questionText";
-		} else if (arg0 == 3) {
-			arg2.type = PropertyInfo.INTEGER_CLASS;
-			arg2.name = "correctAnswer";
-		} else if (arg0 == 4) {
-			arg2.type = PropertyInfo.INTEGER_CLASS;
-			arg2.name = "state";
-		} else if (arg0 < getPropertyCount()) {
-			arg2.type = PropertyInfo.STRING_CLASS;
-			arg2.name = "answerTexts";
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
+		if (index == 0) {
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "id";
+		} else if (index == 1) {
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "value";
+		} else if (index == 2) {
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "questionText";
+		} else if (index == 3) {
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "correctAnswer";
+		} else if (index == 4) {
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "state";
+		} else if (index < getPropertyCount()) {
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "answerTexts";
 		}
 	}
 
 	@Override
-	public void setProperty(int arg0, Object arg1) {
-		if (arg0 == 0)
-			questionId = Integer.parseInt(arg1.toString());
-		else if (arg0 == 1)
-			value = Integer.parseInt(arg1.toString());
-		else if (arg0 == 2)
-			questionText = arg1.toString();
-		else if (arg0 == 3)
-			correctAnswer = Integer.parseInt(arg1.toString());
-		else if (arg0 == 4)
-			state = Integer.parseInt(arg1.toString());
-		else if (arg0 < getPropertyCount())
-			answerTexts.add(arg1.toString());
+	public void setProperty(int index, Object propertyValue) {
+		if (index == 0)
+			questionId = Integer.parseInt(propertyValue.toString());
+		else if (index == 1)
+			value = Integer.parseInt(propertyValue.toString());
+		else if (index == 2)
+			questionText = propertyValue.toString();
+		else if (index == 3)
+			correctAnswer = Integer.parseInt(propertyValue.toString());
+		else if (index == 4)
+			state = Integer.parseInt(propertyValue.toString());
+		else if (index < getPropertyCount())
+			answerTexts.add(propertyValue.toString());
 	}
 
 	@Override

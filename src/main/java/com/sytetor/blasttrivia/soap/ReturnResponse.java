@@ -16,8 +16,7 @@ public final class ReturnResponse {
         if (input != null && input.hasProperty("returnCode")) {
             Object returnCodeObj=input.getProperty("returnCode");
             if(returnCodeObj instanceof SoapPrimitive){
-                SoapPrimitive primitive =(SoapPrimitive) returnCodeObj;
-                returnCode = Byte.parseByte(primitive.toString());
+                returnCode = Byte.parseByte(returnCodeObj.toString());
             }
             else{
                 returnCode = 1;
@@ -25,8 +24,7 @@ public final class ReturnResponse {
             if ( input.hasProperty("returnMessage")) {
                 Object returnMessageObj=input.getProperty("returnMessage");
                 if(returnMessageObj instanceof SoapPrimitive){
-                    SoapPrimitive primitive =(SoapPrimitive) returnMessageObj;
-                    returnMessage = primitive.toString();
+                    returnMessage = returnMessageObj.toString();
                 }
                 else{
                     returnCode = 1;

@@ -8,11 +8,11 @@ public final class SaveGameRequest extends BlastSoapClient {
 	CategoryGroup game;
 	BooleanCallback callback;
 	
-	public SaveGameRequest(UserProfile user1, CategoryGroup game1, BooleanCallback callback1)
+	public SaveGameRequest(UserProfile user, CategoryGroup game, BooleanCallback callback)
 	{
-		user = user1;
-		game = game1;
-		callback = callback1;
+		this.user = user;
+		this.game = game;
+		this.callback = callback;
 	}
 	
 	public final void execute()

@@ -8,10 +8,10 @@ final class SaveGameThread extends Thread {
 	private final Handler handler;
 	final SaveGameRequest request;
 	
-	SaveGameThread(SaveGameRequest request1, Handler handler1)
+	SaveGameThread(SaveGameRequest request, Handler handler)
 	{
-		request = request1;
-		handler = handler1;
+		this.request = request;
+		this.handler = handler;
 	}
 	
 	@Override

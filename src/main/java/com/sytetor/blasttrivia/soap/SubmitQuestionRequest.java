@@ -9,12 +9,12 @@ public final class SubmitQuestionRequest extends BlastSoapClient {
 	String categoryTitle;
 	ReturnCodeCallback callback;
 	
-	public SubmitQuestionRequest(Question question1, long userId1, String categoryTitle1, ReturnCodeCallback callback1)
+	public SubmitQuestionRequest(Question question, long userId, String categoryTitle, ReturnCodeCallback callback)
 	{
-		question = question1;
-		userId = userId1;
-		categoryTitle = categoryTitle1;
-		callback = callback1;
+		this.question = question;
+		this.userId = userId;
+		this.categoryTitle = categoryTitle;
+		this.callback = callback;
 	}
 	
 	public final void execute()

@@ -8,10 +8,10 @@ import org.ksoap2.serialization.SoapObject;
 
 final class UpdatePasswordThread extends Thread {
 
-    final UserFieldUpdateRequest request;
+    final UpdatePasswordRequest request;
     private final Handler handler;  
     
-    UpdatePasswordThread(UserFieldUpdateRequest owner, Handler handler) {
+    UpdatePasswordThread(UpdatePasswordRequest owner, Handler handler) {
         request = owner;
         this.handler = handler;
     }
@@ -24,9 +24,9 @@ final class UpdatePasswordThread extends Thread {
         try {
             HashMap<String,Object> args = new HashMap<String,Object>();
             args.put("user", request.user);
-            args.put("newPassword", request.name);
+            args.put("newPassword", request.newPassword);
             
-            result = (SoapObject)UserFieldUpdateRequest.callMethod(args,"updatePassword");
+            result = (SoapObject)UpdatePasswordRequest.callMethod(args,"updatePassword");
             
             response = new ReturnResponse(result);
         } catch (Exception ex) {

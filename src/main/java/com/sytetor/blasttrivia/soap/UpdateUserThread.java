@@ -10,9 +10,9 @@ final class UpdateUserThread extends Thread {
 	private final Handler handler;
 	final UserUpdateRequest request;
 
-	UpdateUserThread(UserUpdateRequest request1, Handler handler1) {
-		request = request1;
-		handler = handler1;
+	UpdateUserThread(UserUpdateRequest request, Handler handler) {
+		this.request = request;
+		this.handler = handler;
 	}
 
 	@Override

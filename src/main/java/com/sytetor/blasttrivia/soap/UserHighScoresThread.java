@@ -8,10 +8,10 @@ import org.ksoap2.serialization.SoapObject;
 
 final class UserHighScoresThread extends Thread {
 
-    final GameLoadRequest request;
+    final UserHighScoresRequest request;
     private final Handler handler;  
     
-    UserHighScoresThread(GameLoadRequest owner, Handler handler) {
+    UserHighScoresThread(UserHighScoresRequest owner, Handler handler) {
         request = owner;
         this.handler = handler;
     }
@@ -24,9 +24,9 @@ final class UserHighScoresThread extends Thread {
         try {
             HashMap<String,Object> args = new HashMap<String,Object>();
             args.put("timespan", request.timespan);
-            args.put("userId", request.timestamp);
+            args.put("userId", request.userId);
             
-            result = (SoapObject)GameLoadRequest.callMethod(args,"getHighScoresListForUser");
+            result = (SoapObject)UserHighScoresRequest.callMethod(args,"getHighScoresListForUser");
             
             response = new HighScoresResponse(result);
         } catch (Exception ex) {

@@ -27,10 +27,7 @@ public final class UserImageLoader extends BlastSoapClient {
 	 * has one. The callback result arrives on that thread.
 	 */
 	public final void fetchImage() {
-		Handler h = new Handler();
-		
-		UserImageThread getCategoryGroupsThread = new UserImageThread(this, h);
-		getCategoryGroupsThread.start();		
+		new UserImageThread(this, new Handler()).start();
 	}
 	
 }

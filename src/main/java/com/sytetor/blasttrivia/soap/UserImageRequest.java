@@ -8,11 +8,11 @@ public final class UserImageRequest extends BlastSoapClient {
 	BooleanListener callback;
 	String base64Image;
 	
-	public UserImageRequest(long userId1, String base64Image1, BooleanListener callback1)
+	public UserImageRequest(long userId, String base64Image, BooleanListener callback)
 	{
-		userId = userId1;
-		base64Image = base64Image1;
-		callback = callback1;
+		this.userId = userId;
+		this.base64Image = base64Image;
+		this.callback = callback;
 	}
 	
 	public final void execute()

@@ -4,10 +4,10 @@ final class UserImageResultNotifier implements Runnable {
 	private UserImageUploadThread thread;
 	private final boolean success;
 	
-	UserImageResultNotifier( UserImageUploadThread t, boolean success1 )
+	UserImageResultNotifier( UserImageUploadThread thread, boolean success )
 	{
-		thread = t;
-		success = success1;
+		this.thread = thread;
+		this.success = success;
 	}
 	
 	@Override

@@ -8,10 +8,10 @@ final class UserImageUploadThread extends Thread {
 	private final Handler handler;
 	final UserImageRequest request;
 
-	UserImageUploadThread(UserImageRequest request1, Handler handler1)
+	UserImageUploadThread(UserImageRequest request, Handler handler)
 	{
-		request = request1;
-		handler = handler1;
+		this.request = request;
+		this.handler = handler;
 	}
 	
 	@Override

@@ -7,10 +7,10 @@ public final class UserSignInRequest extends BlastSoapClient {
 	UserProfile user;
 	UserSignInCallback callback;
 	
-	public UserSignInRequest(UserProfile user1, UserSignInCallback callback1)
+	public UserSignInRequest(UserProfile user, UserSignInCallback callback)
 	{
-		user = user1;
-		callback = callback1;
+		this.user = user;
+		this.callback = callback;
 	}
 
 	public final void execute()

@@ -7,10 +7,10 @@ public final class UserUpdateRequest extends BlastSoapClient {
 	UserProfile user;
 	UpdateUserCallback callback;
 	
-	public UserUpdateRequest(UserProfile user1, UpdateUserCallback callback1)
+	public UserUpdateRequest(UserProfile user, UpdateUserCallback callback)
 	{
-		user = user1;
-		callback = callback1;
+		this.user = user;
+		this.callback = callback;
 	}
 	
 	public final void execute()

@@ -17,7 +17,7 @@ import com.sytetor.blasttrivia.R;
 import com.sytetor.blasttrivia.UserSession;
 import com.sytetor.blasttrivia.soap.DataCallback;
 import com.sytetor.blasttrivia.soap.HighScoresRequest;
-import com.sytetor.blasttrivia.soap.GameLoadRequest;
+import com.sytetor.blasttrivia.soap.UserHighScoresRequest;
 import com.sytetor.blasttrivia.soap.ScoreEntry;
 
 public class HighscoresActivity extends MusicActivity {
@@ -103,10 +103,10 @@ public class HighscoresActivity extends MusicActivity {
             activity.showLoading("Finding user in high scores list...");
             activity.searchMode = HighscoresRequestKind.ME;
             if (activity.searchPeriod == HighscoresRange.ALL_TIME) {
-                new GameLoadRequest((byte) 0, new UserSession(activity.getApplicationContext(), null).getId(),
+                new UserHighScoresRequest((byte) 0, new UserSession(activity.getApplicationContext(), null).getId(),
                         activity.scoreCallback).execute();
             } else {
-                new GameLoadRequest((byte) 1, new UserSession(activity.getApplicationContext(), null).getId(),
+                new UserHighScoresRequest((byte) 1, new UserSession(activity.getApplicationContext(), null).getId(),
                         activity.scoreCallback).execute();
             }
         }
