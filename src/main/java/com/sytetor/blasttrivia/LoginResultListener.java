@@ -15,7 +15,7 @@ final class LoginResultListener extends ServiceListener
 		this.activity = activity;
 	}
 
-	public final void onLoginResult(UserSignInResponse mess)
+	public final void onLoginResult(UserSignInResponse response)
 	{
 		activity.loginInProgress = false;
 		// dismissDialog throws for a dialog id that was never shown, hence the progressShown
@@ -27,7 +27,7 @@ final class LoginResultListener extends ServiceListener
 		}
 
 		// Any code other than 0, -1, -2 or -3 shows the generic sync-failed dialog.
-		switch(mess.getReturnCode())
+		switch(response.getReturnCode())
 		{
 		case -1: // wrong password
 			activity.showDialog(TitleActivity.DIALOG_REENTER_PASSWORD);

@@ -6,24 +6,21 @@ import com.sytetor.blasttrivia.soap.UserProfile;
 
 final class SaveProfileHandler implements UpdateUserCallback {
     private final UserProfile profile;
-    private final String newAuthenticator;
     
     private UserSession userStore;
     
-    SaveProfileHandler(UserSession store, UserProfile profile, String newAuthenticator) {
+    SaveProfileHandler(UserSession store, UserProfile profile) {
         this.userStore = store;
         this.profile = profile;
-        this.newAuthenticator = newAuthenticator;
     }
 
     @Override
     public final void onResult(ReturnResponse response) {
         int result = response.getReturnCode();
         
-        // On code 0 the profile that was sent is saved with the new password hash. The listener
-        // hears every outcome.
+        // Same steps as SavePasswordHandler: save the sent profile only on code 0, then pass every
+        // response to onSyncResult if a listener is set.
         if (result == 0) {
-            profile.setAuthenticatorPlain(newAuthenticator);
             userStore.saveUser(profile);
         }
         

@@ -9,8 +9,8 @@ import com.sytetor.blasttrivia.soap.UserSignInResponse;
  */
 public abstract class ServiceListener
 {	
-	public void onPurchaseResult(CreateAccountResponse mess) {}
-	public void onLoginResult(UserSignInResponse mess) {}
-	public void onSyncResult(ReturnResponse mess) {}
+	public void onCreateAccountResult(CreateAccountResponse response) {}
+	public void onLoginResult(UserSignInResponse response) {}
+	public void onSyncResult(ReturnResponse response) {}
 	public void onStateChanged() {}
 }

@@ -63,15 +63,15 @@ public final class UserSession {
     }
     
     /**
-     * Sends the profile with a user task request; a successful
+     * Sends the profile with a create-account request; a successful
      * response is saved locally and passed to the listener.
      * 
      * @param user - profile to send
      */
-    public final void syncScores(final UserProfile user) {
+    public final void createAccount(final UserProfile user) {
         // The handler saves the returned user only on code 0, but passes every response to
-        // onPurchaseResult.
-        CreateAccountCallback callback = new SyncResultHandler(this);
+        // onCreateAccountResult.
+        CreateAccountCallback callback = new CreateAccountHandler(this);
         UserTask request = new UserTask(user, callback);
         request.execute();
     }
@@ -84,7 +84,7 @@ public final class UserSession {
      */
     public final void syncProfile(final UserProfile user) {
         // On code 0 the handler saves this same profile, not data from the response.
-        UpdateUserCallback callback = new SaveProfileRetryHandler(this, user);
+        UpdateUserCallback callback = new SaveProfileHandler(this, user);
         UserUpdateRequest request = new UserUpdateRequest(user, callback);
         request.execute();
     }
@@ -94,12 +94,12 @@ public final class UserSession {
      * the profile is saved locally with the new authenticator.
      * 
      * @param user - the profile to save to the server
-     * @param imageDataBase64 - the new password's hash
+     * @param newPasswordHash - the new password's hash
      */
-    public final void uploadImage(final UserProfile user, final String imageDataBase64) {
+    public final void updatePassword(final UserProfile user, final String newPasswordHash) {
         // On code 0 the handler saves the profile passed here, carrying the new hash.
-        UpdateUserCallback callback = new SaveProfileHandler(this, user, imageDataBase64);
-        UpdatePasswordRequest request = new UpdatePasswordRequest(user, imageDataBase64, callback);
+        UpdateUserCallback callback = new SavePasswordHandler(this, user, newPasswordHash);
+        UpdatePasswordRequest request = new UpdatePasswordRequest(user, newPasswordHash, callback);
         request.execute();
     }
     
@@ -199,7 +199,7 @@ public final class UserSession {
      */
     public final void fetchUserImage() {
         // The handler stores the fetched image and then notifies the listener, if one is set.
-        UserImageLoader loader = new UserImageLoader(this.getId(), new ImageUploadHandler(this));
+        UserImageLoader loader = new UserImageLoader(this.getId(), new ImageFetchHandler(this));
         loader.fetchImage();
     }
     
@@ -233,7 +233,7 @@ public final class UserSession {
      * @return user ID, or -1 if none is stored
      */
     public final long getId() {
-        return userPrefs.getLong("id", -1l);
+        return userPrefs.getLong("id", -1L);
     }
     
     /**
@@ -285,9 +285,9 @@ public final class UserSession {
         int returnValue = 0;
         
         try {
-            final String sanctum = AesCrypto.getAndroidId(context);
+            final String androidId = AesCrypto.getAndroidId(context);
             
-            returnValue = Integer.parseInt(AesCrypto.decryptAes(sanctum, locked));
+            returnValue = Integer.parseInt(AesCrypto.decryptAes(androidId, locked));
         } catch (Exception e) {
             // no-op
         }

@@ -19,7 +19,7 @@ final class EmailLoginResponseHandler extends ServiceListener {
 	 * this screen.
 	 */
 	@Override
-	public final void onPurchaseResult(CreateAccountResponse response) {
+	public final void onCreateAccountResult(CreateAccountResponse response) {
 		activity.dismissDialog(0);
 		switch (response.getReturnCode()) {
 			case -3: {
@@ -77,7 +77,7 @@ final class EmailLoginResponseHandler extends ServiceListener {
 			if (activity.session.getDisplayName() == null|| activity.session.getDisplayName().equals(""))
 				activity.session.setDisplayName(LoginActivity.generatePlayerName(activity.getApplicationContext()));
 			
-			activity.profileManager.syncScores(activity.session);
+			activity.profileManager.createAccount(activity.session);
 			break;
 		}
 	}

@@ -19,7 +19,7 @@ final class LoginCallback extends ServiceListener {
 
 	/** Response for new user creation. */
 	@Override
-	public final void onPurchaseResult(final CreateAccountResponse response) {
+	public final void onCreateAccountResult(final CreateAccountResponse response) {
 		// The progress dialog is closed for every return code before the branch is chosen.
 		activity.dismissDialog(0);
 		// 0 opens NewProfileActivity; -2 shows name taken (3); -3 shows email taken (2); any other
@@ -62,9 +62,9 @@ final class LoginCallback extends ServiceListener {
 		// The progress dialog stays open here; activity.profile must already be loaded, as
 		// SkipLoginClickListener does.
 		default:
-			// give the profile a generated name and sync its scores
+			// give the profile a generated name and create its account
 			activity.profile.setDisplayName(LoginActivity.generatePlayerName(activity.getApplicationContext()));
-			activity.profileManager.syncScores(activity.profile);
+			activity.profileManager.createAccount(activity.profile);
 		break;
 		}
 	}

@@ -64,7 +64,7 @@ final class ProfilePasswordDialogListener implements DialogInterface.OnClickList
             }
 
             activity.showProgress();
-            activity.profileManager.uploadImage(profile, hashedPassword);
+            activity.profileManager.updatePassword(profile, hashedPassword);
         }
     }
 }

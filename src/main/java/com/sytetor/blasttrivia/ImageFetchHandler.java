@@ -2,10 +2,10 @@ package com.sytetor.blasttrivia;
 
 import com.sytetor.blasttrivia.soap.StringCallback;
 
-final class ImageUploadHandler implements StringCallback {
+final class ImageFetchHandler implements StringCallback {
     private UserSession userStore;
 
-    ImageUploadHandler(UserSession store) {
+    ImageFetchHandler(UserSession store) {
         this.userStore = store;
     }
 

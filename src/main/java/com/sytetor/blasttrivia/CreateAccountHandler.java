@@ -3,10 +3,10 @@ package com.sytetor.blasttrivia;
 import com.sytetor.blasttrivia.soap.CreateAccountCallback;
 import com.sytetor.blasttrivia.soap.CreateAccountResponse;
 
-final class SyncResultHandler implements CreateAccountCallback {
+final class CreateAccountHandler implements CreateAccountCallback {
     private UserSession userStore;
     
-    SyncResultHandler(UserSession store) {
+    CreateAccountHandler(UserSession store) {
         this.userStore = store;
     }
 
@@ -15,13 +15,13 @@ final class SyncResultHandler implements CreateAccountCallback {
         int result = response.getReturnCode();
 
         // Only code 0 updates the stored user. The listener hears every response, failures
-        // included, through onPurchaseResult.
+        // included, through onCreateAccountResult.
         if (result == 0) {
             userStore.saveUser(response.getUser());
         }
         
         if (userStore.listener != null) {
-            userStore.listener.onPurchaseResult(response);
+            userStore.listener.onCreateAccountResult(response);
         }
     }
 }
