@@ -24,7 +24,7 @@ public class EmailLoginActivity extends MusicActivity {
     EditText passwordField;
     EditText confirmField;
     CheckBox returningUserBox;
-    UserProfile session;
+    UserProfile profile;
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -76,8 +76,7 @@ public class EmailLoginActivity extends MusicActivity {
                 ProgressDialog progressDialog = new ProgressDialog(this);
                 dialog = progressDialog;
                 progressDialog.setCancelable(false);
-                String msg = getString(R.string.progress_message_default);
-                progressDialog.setMessage(msg);
+                progressDialog.setMessage(getString(R.string.progress_message_default));
                 break;
             // message dialogs
             case 5:
@@ -115,13 +114,12 @@ public class EmailLoginActivity extends MusicActivity {
 
     private Dialog createMessageDialog(int messageId) {
         Dialog dialog;
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage(messageId);
-        dialog = builder1.create();
-        Window w = dialog.getWindow();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(messageId);
+        dialog = builder.create();
         // Must happen before the dialog is first shown, because a window feature cannot be
         // requested once its content is set.
-        w.requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(true);
         return dialog;
     }

@@ -74,10 +74,10 @@ final class EmailLoginResponseHandler extends ServiceListener {
 				break;
 			}
 				// This is a new user profile, we'll need a display name
-			if (activity.session.getDisplayName() == null|| activity.session.getDisplayName().equals(""))
-				activity.session.setDisplayName(LoginActivity.generatePlayerName(activity.getApplicationContext()));
+			if (activity.profile.getDisplayName() == null|| activity.profile.getDisplayName().equals(""))
+				activity.profile.setDisplayName(LoginActivity.generatePlayerName(activity.getApplicationContext()));
 			
-			activity.profileManager.createAccount(activity.session);
+			activity.profileManager.createAccount(activity.profile);
 			break;
 		}
 	}

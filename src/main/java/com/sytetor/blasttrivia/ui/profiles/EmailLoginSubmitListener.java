@@ -2,8 +2,6 @@ package com.sytetor.blasttrivia.ui.profiles;
 
 import android.view.View;
 
-import com.sytetor.blasttrivia.soap.UserProfile;
-
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,13 +30,11 @@ final class EmailLoginSubmitListener implements View.OnClickListener {
 		    		!password.equals(activity.confirmField.getText().toString())) {
 		    	activity.showDialog(7);
 		    } else {
-		    	// Each valid submit replaces the session with a fresh profile.
-		    	activity.session = activity.profileManager.loadUser();
-				activity.session.setEmail(email);
-				UserProfile session = activity.session;
-				activity.getApplicationContext();
-				session.setAuthenticator(password);
-				activity.profileManager.syncUser(activity.session);
+		    	// Each valid submit replaces the profile with a fresh one.
+		    	activity.profile = activity.profileManager.loadUser();
+				activity.profile.setEmail(email);
+				activity.profile.setAuthenticator(password);
+				activity.profileManager.syncUser(activity.profile);
 				activity.showDialog(0);
 		    }
 		}

@@ -24,19 +24,19 @@ final class FacebookRequestListener implements AsyncFacebookRunner.RequestListen
 
 	@Override
 	public final void onIOException(IOException e, Object state) {
-		activity.handler.post(new FacebookParseFailureRunnable(this));
+		activity.handler.post(new FacebookIoErrorRunnable(this));
 	}
 
 	@Override
 	public final void onFileNotFoundException(FileNotFoundException e,
 		Object state) {
-		activity.handler.post(new FacebookParseFailureRetryRunnable(this));
+		activity.handler.post(new FacebookFileNotFoundRunnable(this));
 	}
 
 	@Override
 	public final void onMalformedURLException(MalformedURLException e,
 		Object state) {
-		activity.handler.post(new FacebookParseFailureFinalRunnable(this));
+		activity.handler.post(new FacebookMalformedUrlRunnable(this));
 	}
 
 	@Override

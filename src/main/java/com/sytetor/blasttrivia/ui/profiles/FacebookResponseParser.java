@@ -2,7 +2,6 @@ package com.sytetor.blasttrivia.ui.profiles;
 
 import com.facebook.android.FacebookError;
 import com.facebook.android.Util;
-import com.sytetor.blasttrivia.soap.UserProfile;
 
 import org.json.JSONObject;
 
@@ -29,9 +28,7 @@ final class FacebookResponseParser implements Runnable {
                 owner.activity.profile.setEmail(email);
 
                 String fbId = json.getString("third_party_id");
-                UserProfile profile = owner.activity.profile;
-                owner.activity.getApplicationContext();
-                profile.setFbAuthenticator(fbId);
+                owner.activity.profile.setFbAuthenticator(fbId);
                 String displayName = owner.activity.profile.getDisplayName();
 
                 if (displayName == null || displayName.equals("")) {

@@ -30,7 +30,7 @@ final class ForgotPasswordToggleListener implements CompoundButton.OnCheckedChan
 			activity.findViewById(R.id.row_confirm_password).setVisibility(View.GONE);
 		} else {
 			activity.findViewById(R.id.row_confirm_password).setVisibility(View.VISIBLE);
-			((TextView)activity.findViewById(R.id.tv_forgot_password)).setVisibility(View.GONE);
+			activity.findViewById(R.id.tv_forgot_password).setVisibility(View.GONE);
 		}
 	}
 }

@@ -134,19 +134,18 @@ public class HighscoresActivity extends MusicActivity {
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, data);
         dataAdapter.setDropDownViewResource (android.R.layout.simple_spinner_dropdown_item);
-        Spinner periodSpinner = (Spinner) findViewById(R.id.spinner_search_list);
+        periodSpinner = (Spinner) findViewById(R.id.spinner_search_list);
         periodSpinner.setAdapter(dataAdapter);
         periodSpinner.setSelection(0);
         periodSpinner.setEnabled(true);
-        this.periodSpinner = periodSpinner;
         periodSpinner.setOnItemSelectedListener(new HighscoresPeriodSelectedListener(this));
 
         prevButton = (ImageButton) findViewById(R.id.btn_load_prev);
-        prevButton.setOnClickListener(new HighscoresActionClickListener(this));
+        prevButton.setOnClickListener(new HighscoresPrevClickListener(this));
         nextButton = (ImageButton) findViewById(R.id.btn_load_next);
-        nextButton.setOnClickListener(new HighscoresRetryClickListener(this));
-        ImageButton btnShowme = (ImageButton) findViewById(R.id.btn_show_me);
-        btnShowme.setOnClickListener(new HighscoresRefreshClickListener(this));
+        nextButton.setOnClickListener(new HighscoresNextClickListener(this));
+        ImageButton showMeButton = (ImageButton) findViewById(R.id.btn_show_me);
+        showMeButton.setOnClickListener(new HighscoresShowMeClickListener(this));
         View btnProfile = findViewById(R.id.btn_profile);
         btnProfile.setOnClickListener(new HighscoresProfileClickListener(this));
         View backButton = findViewById(R.id.btn_return);
@@ -170,8 +169,7 @@ public class HighscoresActivity extends MusicActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(R.string.error_message_not_on_highscore_list);
                 dialog = builder.create();
-                Window w = dialog.getWindow();
-                w.requestFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCanceledOnTouchOutside(true);
                 break;
             default:

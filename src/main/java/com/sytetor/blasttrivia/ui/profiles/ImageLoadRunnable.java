@@ -21,8 +21,8 @@ final class ImageLoadRunnable implements Runnable {
 	 */
 	public final void run() {
 		final Uri imageUri = intent.getData();
-		final String path = BitmapLoader.getExifRotation(imageUri, activity.getContentResolver(), activity.getApplicationContext());
-		final Bitmap bitmap = BitmapLoader.decodeScaledBitmap(imageUri, activity.getContentResolver(), path);
+		final String rotation = BitmapLoader.getExifRotation(imageUri, activity.getContentResolver(), activity.getApplicationContext());
+		final Bitmap bitmap = BitmapLoader.decodeScaledBitmap(imageUri, activity.getContentResolver(), rotation);
 		activity.avatarBitmap = bitmap;
 		activity.avatarView.setImageBitmap(bitmap);
 	}

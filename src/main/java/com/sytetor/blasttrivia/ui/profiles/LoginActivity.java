@@ -91,9 +91,8 @@ public class LoginActivity extends MusicActivity {
 		case 1:
 			// Managed dialogs are created once and then reused; ErrorDismissListener removes this
 			// one, so each showing is built with the current errorMessage.
-			final String errorMsg = errorMessage;
 			final AlertDialog.Builder errorBuilder = new AlertDialog.Builder(this);
-			errorBuilder.setTitle("Facebook Error").setMessage(errorMsg)
+			errorBuilder.setTitle("Facebook Error").setMessage(errorMessage)
 			.setCancelable(false)
 			.setPositiveButton("OK", new ErrorDismissListener(this));
 			d = errorBuilder.create();

@@ -12,11 +12,11 @@ import com.sytetor.blasttrivia.soap.BooleanListener;
 final class NewProfileCreateCallback implements BooleanListener {
 
     private NewProfileActivity activity;
-    private final String profileName;
+    private final String imageData;
 
-    NewProfileCreateCallback(NewProfileActivity activity, String profileName) {
+    NewProfileCreateCallback(NewProfileActivity activity, String imageData) {
         this.activity = activity;
-        this.profileName = profileName;
+        this.imageData = imageData;
     }
 
     @Override
@@ -25,7 +25,7 @@ final class NewProfileCreateCallback implements BooleanListener {
 
         if (result) {
             activity.avatarView.setImageBitmap(activity.avatarBitmap);
-            activity.profileManager.setImage(profileName);
+            activity.profileManager.setImage(imageData);
 
             activity.startActivity(new Intent(activity.getApplicationContext(), TitleActivity.class));
             activity.finish();

@@ -84,34 +84,34 @@ public class ProfileActivity extends MusicActivity {
 
 		gamesPlayedView.setText("" + profile.getGamesPlayed());
 		totalScoreView.setText("" + profile.getScore());
-		int q = profile.getQuestionsAnswered();
-		int c = profile.getQuestionsCorrect();
-		int w = profile.getQuestionsIncorrect();
-		// Skipped is whatever was answered but neither correct nor incorrect; e.g. q=20, c=12, w=5
-		// gives k=3, shown as 60.0%, 25.0% and 15.0%.
-		int k = q - c - w;
+		int answered = profile.getQuestionsAnswered();
+		int correct = profile.getQuestionsCorrect();
+		int incorrect = profile.getQuestionsIncorrect();
+		// Skipped is whatever was answered but neither correct nor incorrect; e.g. answered=20,
+		// correct=12, incorrect=5 gives skipped=3, shown as 60.0%, 25.0% and 15.0%.
+		int skipped = answered - correct - incorrect;
 
-		questionsAnsweredView.setText("" + q);
-		// The q > 0 guard prevents float division by zero, which would print NaN or Infinity
+		questionsAnsweredView.setText("" + answered);
+		// The answered > 0 guard prevents float division by zero, which would print NaN or Infinity
 		// instead of a percentage.
-		if (q > 0) {
-			correctAnswersView.setText(c + " (" + df.format((100f * c) / q)
+		if (answered > 0) {
+			correctAnswersView.setText(correct + " (" + df.format((100f * correct) / answered)
 					+ "%)");
-			incorrectAnswersView.setText(w + " ("
-					+ df.format((100f * w) / q) + "%)");
-			skippedAnswersView.setText(k + " (" + df.format((100f * k) / q)
+			incorrectAnswersView.setText(incorrect + " ("
+					+ df.format((100f * incorrect) / answered) + "%)");
+			skippedAnswersView.setText(skipped + " (" + df.format((100f * skipped) / answered)
 					+ "%)");
 		} else {
-			correctAnswersView.setText("" + c);
-			incorrectAnswersView.setText("" + w);
-			skippedAnswersView.setText("" + k);
+			correctAnswersView.setText("" + correct);
+			incorrectAnswersView.setText("" + incorrect);
+			skippedAnswersView.setText("" + skipped);
 		}
 		
 		editSpinner = (Spinner) findViewById(R.id.spinner_edit_profile);
 		final String fbAuthenticator = profileManager.getFbAuthenticator();
 		int spinnerArray;
-		// An empty Facebook authenticator counts as not linked; the spinner entries differ between
-		// the two arrays, so the option handler must match the chosen array.
+		// An empty Facebook authenticator counts as not linked; both arrays list the options in the
+		// same order, so one option handler serves either.
 		if ((fbAuthenticator != null) && !fbAuthenticator.equals("")) {
 			// Facebook is linked
 			spinnerArray = R.array.edit_profile_array_with_fb;
@@ -172,7 +172,7 @@ public class ProfileActivity extends MusicActivity {
 	@Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Unlike the login screens, Back here sets launchingActivity to true.
+			// Like EmailLoginActivity and unlike LoginActivity, Back here sets launchingActivity to true.
 			launchingActivity = true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -218,7 +218,7 @@ public class ProfileActivity extends MusicActivity {
 			d = createMessageDialog(R.string.error_message_incorrect_password);
 			break;
 		case 11:
-			final View dlgView = getLayoutInflater().inflate(R.layout.dialog_change_password, null);
+			final View passwordDialogView = getLayoutInflater().inflate(R.layout.dialog_change_password, null);
 			final String fbAuthenticator = profileManager.getFbAuthenticator();
 			boolean isFBuser = false;
 			final String auth = profileManager.getAuthenticator();
@@ -227,16 +227,16 @@ public class ProfileActivity extends MusicActivity {
 			if (((fbAuthenticator != null) && !fbAuthenticator.equals("")) && ((auth == null) || auth.equals(""))) {
 				isFBuser = true;
 			}
-			final EditText oldPasswordField = (EditText) dlgView.findViewById(R.id.et_old_pw);
+			final EditText oldPasswordField = (EditText) passwordDialogView.findViewById(R.id.et_old_pw);
 			if (isFBuser) {
 				// Facebook-only users have no old password to enter
 				oldPasswordField.setVisibility(View.GONE);
 			}
 			// Dialog 11 is built once and reused, so onPrepareDialog clears its three fields on
 			// every showing.
-			d = new AlertDialog.Builder(this).setView(dlgView).setTitle(isFBuser ? "Add password (in addition to Facebook login" : "Change password")
-			.setNegativeButton("Cancel", new ProfileDialogDismissListener2(this))
-			.setPositiveButton("Ok", new ProfilePasswordDialogListener(this, dlgView, isFBuser, oldPasswordField))
+			d = new AlertDialog.Builder(this).setView(passwordDialogView).setTitle(isFBuser ? "Add password (in addition to Facebook login" : "Change password")
+			.setNegativeButton("Cancel", new ProfilePasswordCancelListener(this))
+			.setPositiveButton("Ok", new ProfilePasswordDialogListener(this, passwordDialogView, isFBuser, oldPasswordField))
 			.create();
 			break;
 		case 10:
@@ -252,21 +252,21 @@ public class ProfileActivity extends MusicActivity {
 		case 8:
 			// Dialogs 7 and 8 share the dialog_profile_edit layout; onPrepareDialog fills its
 			// current-text view with the email or username each time.
-			final View dlgView2 = getLayoutInflater().inflate(R.layout.dialog_profile_edit, null);
+			final View emailDialogView = getLayoutInflater().inflate(R.layout.dialog_profile_edit, null);
 			d = new AlertDialog.Builder(this)
-			.setView(dlgView2)
+			.setView(emailDialogView)
 			.setTitle("Change Email Address")
 			.setNegativeButton("Cancel", new ProfileDialogDismissListener(this))
-			.setPositiveButton("Ok", new ProfileFieldSaveListener(this, dlgView2))
+			.setPositiveButton("Ok", new ProfileFieldSaveListener(this, emailDialogView))
 			.create();
 			break;
 		case 7:
-			final View dlgView3 = getLayoutInflater().inflate(R.layout.dialog_profile_edit, null);
+			final View usernameDialogView = getLayoutInflater().inflate(R.layout.dialog_profile_edit, null);
 			d = new AlertDialog.Builder(this)
-			.setView(dlgView3)
+			.setView(usernameDialogView)
 			.setTitle("Change Username")
 			.setNegativeButton("Cancel", new ProfileDialogCancelListener(this))
-			.setPositiveButton("Ok", new ProfileFieldUpdateListener(this, dlgView3))
+			.setPositiveButton("Ok", new ProfileFieldUpdateListener(this, usernameDialogView))
 			.create();
 			break;
 		case 5:

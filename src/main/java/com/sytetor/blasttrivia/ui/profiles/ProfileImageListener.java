@@ -9,24 +9,24 @@ import com.sytetor.blasttrivia.soap.BooleanListener;
  * shown and its Base64 is cached on the session; on failure dialog 10 is shown.
  */
 final class ProfileImageListener implements BooleanListener {
-	private ProfilePhotoUploadRunnable activity;
+	private ProfilePhotoUploadRunnable upload;
 	private final Bitmap bitmap;
 	private final String imageData;
 
-	ProfileImageListener(final ProfilePhotoUploadRunnable activity, final Bitmap bitmap, final String imageData) {
-		this.activity = activity;
+	ProfileImageListener(final ProfilePhotoUploadRunnable upload, final Bitmap bitmap, final String imageData) {
+		this.upload = upload;
 		this.bitmap = bitmap;
 		this.imageData = imageData;
 	}
 	
 	@Override
     public final void onResult(final boolean result) {
-		activity.activity.hideProgress();
+		upload.activity.hideProgress();
     	if (result) {
-    		activity.activity.avatarView.setImageBitmap(this.bitmap);
-    		activity.activity.profileManager.setImage(this.imageData);
+    		upload.activity.avatarView.setImageBitmap(this.bitmap);
+    		upload.activity.profileManager.setImage(this.imageData);
     	} else {
-    		activity.activity.showDialog(10);
+    		upload.activity.showDialog(10);
     	}
     }
 }

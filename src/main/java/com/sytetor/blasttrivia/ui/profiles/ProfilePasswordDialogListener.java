@@ -15,16 +15,16 @@ final class ProfilePasswordDialogListener implements DialogInterface.OnClickList
 
     private ProfileActivity activity;
     private final View dialogView;
-    private final boolean requiresOldPassword;
+    private final boolean facebookOnly;
     private final EditText oldPasswordField;
 
     ProfilePasswordDialogListener(ProfileActivity activity,
                                   View dialogView,
-                                  boolean requiresOldPassword,
+                                  boolean facebookOnly,
                                   EditText oldPasswordField) {
         this.activity = activity;
         this.dialogView = dialogView;
-        this.requiresOldPassword = requiresOldPassword;
+        this.facebookOnly = facebookOnly;
         this.oldPasswordField = oldPasswordField;
     }
 
@@ -43,7 +43,7 @@ final class ProfilePasswordDialogListener implements DialogInterface.OnClickList
         } else {
             UserProfile profile = activity.profileManager.loadUser();
 
-            if (!requiresOldPassword) {
+            if (!facebookOnly) {
                 String oldPassword = null;
 
                 try {

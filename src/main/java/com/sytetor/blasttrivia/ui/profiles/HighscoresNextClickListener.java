@@ -3,13 +3,13 @@ package com.sytetor.blasttrivia.ui.profiles;
 import android.view.View;
 
 /**
- * Click handler that retries loading the high scores.
+ * Click handler that loads the next range of the high scores.
  */
-final class HighscoresRetryClickListener implements View.OnClickListener {
+final class HighscoresNextClickListener implements View.OnClickListener {
 
     private HighscoresActivity activity;
 
-    HighscoresRetryClickListener(HighscoresActivity activity) {
+    HighscoresNextClickListener(HighscoresActivity activity) {
         this.activity = activity;
     }
 

@@ -1,13 +1,13 @@
 package com.sytetor.blasttrivia.ui.profiles;
 
 /**
- * Shows the error dialog when the Facebook response could not be parsed.
+ * Shows the error dialog when the Facebook request finds no file.
  */
-final class FacebookParseFailureRunnable implements Runnable {
+final class FacebookFileNotFoundRunnable implements Runnable {
 
     private FacebookRequestListener owner;
 
-    FacebookParseFailureRunnable(FacebookRequestListener owner) {
+    FacebookFileNotFoundRunnable(FacebookRequestListener owner) {
         this.owner = owner;
     }
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Dismisses the activity-managed dialog with id 11, whichever button was pressed.
  */
-final class ProfileDialogDismissListener2 implements DialogInterface.OnClickListener {
+final class ProfilePasswordCancelListener implements DialogInterface.OnClickListener {
 	private ProfileActivity activity;
-	ProfileDialogDismissListener2(ProfileActivity profileActivity) {
+	ProfilePasswordCancelListener(ProfileActivity profileActivity) {
 		this.activity = profileActivity;
 	} 
 	

@@ -3,13 +3,13 @@ package com.sytetor.blasttrivia.ui.profiles;
 import android.view.View;
 
 /**
- * Click handler that refreshes the high scores.
+ * Click handler that finds the current user in the high scores.
  */
-final class HighscoresRefreshClickListener implements View.OnClickListener {
+final class HighscoresShowMeClickListener implements View.OnClickListener {
 
     private HighscoresActivity activity;
 
-    HighscoresRefreshClickListener(HighscoresActivity activity) {
+    HighscoresShowMeClickListener(HighscoresActivity activity) {
         this.activity = activity;
     }
 

@@ -3,13 +3,13 @@ package com.sytetor.blasttrivia.ui.profiles;
 import android.view.View;
 
 /**
- * Handles the click event on the action button.
+ * Click handler that loads the previous range of the high scores.
  */
-final class HighscoresActionClickListener implements View.OnClickListener {
+final class HighscoresPrevClickListener implements View.OnClickListener {
 
     private HighscoresActivity activity;
 
-    HighscoresActionClickListener(HighscoresActivity activity) {
+    HighscoresPrevClickListener(HighscoresActivity activity) {
         this.activity = activity;
     }
 

@@ -1,13 +1,13 @@
 package com.sytetor.blasttrivia.ui.profiles;
 
 /**
- * Shows the error dialog when the Facebook response could not be parsed.
+ * Shows the error dialog when the Facebook request has a malformed URL.
  */
-final class FacebookParseFailureFinalRunnable implements Runnable {
+final class FacebookMalformedUrlRunnable implements Runnable {
 
     private FacebookRequestListener owner;
 
-    FacebookParseFailureFinalRunnable(FacebookRequestListener owner) {
+    FacebookMalformedUrlRunnable(FacebookRequestListener owner) {
         this.owner = owner;
     }
 

@@ -1,13 +1,13 @@
 package com.sytetor.blasttrivia.ui.profiles;
 
 /**
- * Shows the error dialog when the Facebook response could not be parsed.
+ * Shows the error dialog when the Facebook request fails with an I/O error.
  */
-final class FacebookParseFailureRetryRunnable implements Runnable {
+final class FacebookIoErrorRunnable implements Runnable {
 
     private FacebookRequestListener owner;
 
-    FacebookParseFailureRetryRunnable(FacebookRequestListener owner) {
+    FacebookIoErrorRunnable(FacebookRequestListener owner) {
         this.owner = owner;
     }
 
