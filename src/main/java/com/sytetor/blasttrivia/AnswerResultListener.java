@@ -10,7 +10,7 @@ import com.sytetor.blasttrivia.ui.question2.AnswerListener;
  */
 final class AnswerResultListener implements AnswerListener {
     /**
-     * Read by QueueRefreshRunnable.
+     * Read by NextPageRunnable.
      */
     GameActivity activity;
 
@@ -43,7 +43,7 @@ final class AnswerResultListener implements AnswerListener {
         activity.pendingIndexes = null;
 
         if (activity.showCorrect) {
-            activity.resultsView.startTimer(new QueueRefreshRunnable(this));
+            activity.resultsView.blinkCorrectAnswer(new NextPageRunnable(this));
         } else {
             activity.showNextPage();
         }

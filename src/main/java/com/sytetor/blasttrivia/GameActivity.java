@@ -59,7 +59,7 @@ public class GameActivity
 	SharedPreferences prefs;
 	
 	// Analytics engine
-	private AnalyticsTracker gameManager;
+	private AnalyticsTracker analyticsTracker;
 	
 	// All the views used to display game data
 	private ViewFlipper viewFlipper;
@@ -86,20 +86,20 @@ public class GameActivity
 	 */
 	int[] pendingIndexes;
 	
-	// Handles creating or loading a game or user
-	UserSession gameFactory;
+	// Loads and syncs the stored user profile
+	UserSession userSession;
   
   	// Game event callback listeners
-	private ServiceListener creationListener = new GameEventRecorder(this);
+	private ServiceListener sessionListener = new GameSessionListener(this);
 	private BoardListener gameBoardListener = new GameBoardListener(this);
 	private QuestionCallback roundListener = new QuestionTimerListener(this);
 	private AnswerListener resultsListener = new AnswerResultListener(this);
 	
 	// Tracking ad banners
-	AdManager tracker;
+	AdManager adManager;
 	
   	// Menu click handlers and listeners
-	private OptionsListener boardListener = new GameBoardActionListener(this);
+	private OptionsListener optionsListener = new GameBoardActionListener(this);
 	private OptionSelectListener menuListener = new SettingsMenuListener(this);
 	
 	// Get handles to the two game loading screen views
@@ -116,8 +116,8 @@ public class GameActivity
 	// Interface to attach listeners to to handle a new game callback
 	com.sytetor.blasttrivia.soap.GameResponseListener creationCallback = new GameServerResponseHandler(this);
 	
-	// Callback for game loading requests
-	BooleanCallback loadListener = new GameSyncFlagListener(this);
+	// Clears needs_sync once the finished game is saved
+	BooleanCallback saveListener = new GameSyncFlagListener(this);
 	
 	// Interface used to await notification that save game request has completed
 	private BooleanCallback syncListener = new GameSyncListener(this);
@@ -149,8 +149,8 @@ public class GameActivity
 		}
 		else showCorrect = false;
 		
-		// Initialize game factory
-		gameFactory = new UserSession(getApplicationContext(), creationListener);
+		// Initialize the user session
+		userSession = new UserSession(getApplicationContext(), sessionListener);
 		
 		loadingView = (ViewGroup) findViewById(R.id.game_loading);
 		loadedView = (ViewGroup) findViewById(R.id.game_loaded);
@@ -166,27 +166,27 @@ public class GameActivity
 		prefs = getSharedPreferences("games", MODE_PRIVATE);
 		
 		// Start tracking UI interaction
-		gameManager = new AnalyticsTracker();
-		gameManager.start(this);
+		analyticsTracker = new AnalyticsTracker();
+		analyticsTracker.start(this);
 			
 		// Check to resume game or start new game
 		Intent data = getIntent();
-		String parameter = data.getAction();
+		String action = data.getAction();
 		
 		// An intent without an action starts nothing, and any action other than these two is
 		// ignored, so the loading views stay as laid out.
-		if(parameter != null) {
-			if(parameter.equals("new_game")) {
+		if(action != null) {
+			if(action.equals("new_game")) {
 				startNewGame();
 			}
-			else if(parameter.equals("resume_game")) {
+			else if(action.equals("resume_game")) {
 				
 				// If there is a previous game, start resume
 				if(prefs.getBoolean("has_active_game", false)) {
 					
 					// Track resuming a game
 					pendingIndexes = null;
-					gameManager.trackResumeGame();
+					analyticsTracker.trackResumeGame();
 					
 					// Make sure game loading views are displayed
 					loadingView.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class GameActivity
 		telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		
 		// Initialize the ad manager
-		tracker = 
+		adManager = 
 			new AdManager(this, BillingPreferences.isPurchased());
 	}
 			
@@ -249,7 +249,7 @@ public class GameActivity
 	public void onDestroy() {
 		
 		// Stop tracking UI interaction
-		gameManager.stop();
+		analyticsTracker.stop();
 		
 		// Destroy view
 		super.onDestroy();
@@ -328,7 +328,7 @@ public class GameActivity
 	        		.setMessage(R.string.confirm_go_back_message)
 	        		.setCancelable(false)
 	        		.setPositiveButton(R.string.yes, new GameQuitListener(this))
-	        		.setNegativeButton(R.string.no, new GameOverDismissListener(this));	
+	        		.setNegativeButton(R.string.no, new GameBackCancelListener(this));	
 	        	dialog = builder.create();
 	        	break;
 	        case 3:
@@ -441,42 +441,42 @@ public class GameActivity
 	 * Plays the sound correlated to the answer result code and, if requested,
 	 * shows a graphic associated with the answer result.
 	 * 
-	 * @param outcome One of the Question result codes.
+	 * @param outcome One of the AnswerListener STATUS codes, or 2 for a skip.
 	 */
-	public final void showOutcome(byte outcome, boolean showOutcome) {
+	public final void showOutcome(byte outcome, boolean showImage) {
 		
 		// Selected graphic to show
-		int code = 0;
+		int imageId = 0;
 		
 		// Play the result sound and pick the result graphic
 		switch(outcome) {
 			// Outcome codes: -1 timeout, 0 correct, 1 incorrect, 2 skipped. Any other value plays
-			// no sound and leaves code at 0.
+			// no sound and leaves imageId at 0.
 			case AnswerListener.STATUS_TIMED_OUT:
 				SoundManager.playSound(getApplicationContext(), SoundManager.TIME_EXPIRED_SOUND);
-				code = R.drawable.outcome_timeout;
+				imageId = R.drawable.outcome_timeout;
 				break;
 			case AnswerListener.STATUS_CORRECT:
 				SoundManager.playSound(getApplicationContext(), SoundManager.CORRECT_SOUND);
-				code = R.drawable.outcome_correct;
+				imageId = R.drawable.outcome_correct;
 				break;
 			case AnswerListener.STATUS_INCORRECT:
 				SoundManager.playSound(getApplicationContext(), SoundManager.INCORRECT_SOUND);
-				code = R.drawable.outcome_incorrect;
+				imageId = R.drawable.outcome_incorrect;
 				break;
 			case 2:
 				SoundManager.playSound(getApplicationContext(), SoundManager.SKIPPED_SOUND);
-				code = R.drawable.outcome_skipped;
+				imageId = R.drawable.outcome_skipped;
 				break;				
 		}
 		
 		// Display the result graphic if requested
-		if(showOutcome == true) {
+		if(showImage == true) {
 			// Inflated without a parent because the toast owns the view.
 			ImageView image =
 				(ImageView) getLayoutInflater().inflate(R.layout.answer_result_layout, null);
 			
-			image.setImageResource(code);
+			image.setImageResource(imageId);
 			
 			Toast toast = new Toast(getApplicationContext());
 			toast.setGravity(Gravity.CENTER, 0, 0);
@@ -492,7 +492,7 @@ public class GameActivity
 	public final void startNewGame() {
 
 		// Track starting a new game
-		gameManager.trackNewGame();
+		analyticsTracker.trackNewGame();
 		
 		// Starting a new game clears state parameters that track the pending
 		// question
@@ -506,14 +506,14 @@ public class GameActivity
 		statusProgress.setVisibility(View.VISIBLE);
 				
 		// Create user profile from local data
-		com.sytetor.blasttrivia.soap.UserProfile profile = gameFactory.loadUser();
+		com.sytetor.blasttrivia.soap.UserProfile profile = userSession.loadUser();
 		
 		// Check if there was a previous game
 		if(activeGame != null) {			
 			// An existing game is saved to the server before anything new is requested; what
-			// follows is left to PurchaseCallback.
+			// follows is left to SaveGameCallback.
 			new com.sytetor.blasttrivia.soap.SaveGameRequest(profile, activeGame, 
-					new PurchaseCallback(this, profile)).execute();			
+					new SaveGameCallback(this, profile)).execute();			
 		}
 		else {		
 			syncGame(profile);
@@ -653,7 +653,7 @@ public class GameActivity
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		
 		// Create the views to display game data
-		gameBoard = new GameBoard(inflater, gameBoardListener, boardListener);
+		gameBoard = new GameBoard(inflater, gameBoardListener, optionsListener);
 			
 		// Load game data
 		activeGame = group;
@@ -662,7 +662,7 @@ public class GameActivity
 		roundView = new QuestionView(inflater, roundListener);
 		resultsView = new com.sytetor.blasttrivia.ui.question2.QuestionView(inflater, resultsListener);
 		scoreboard = new ScoreboardRow((ViewGroup) findViewById(R.id.scoreboard));
-		scoreboard.setUsername(gameFactory.getUsername());
+		scoreboard.setUsername(userSession.getUsername());
 		scoreboard.setScore(score);
 		menu = new OptionsMenu((ViewGroup) findViewById(R.id.menu), inflater, menuListener,
 				BillingPreferences.isPurchased());

@@ -41,7 +41,7 @@ final class GameBoardListener implements BoardListener {
 
     /**
      * Stores the finished game for syncGame's resend and stops it from being resumed, saves it to
-     * the server through loadListener (which clears needs_sync on success), adds the score to the
+     * the server through saveListener (which clears needs_sync on success), adds the score to the
      * profile with the game's counts, shows an ad to unpaid users and opens the summary.
      */
     @Override
@@ -78,21 +78,21 @@ final class GameBoardListener implements BoardListener {
         // nothing, so the finished game is not marked active again.
         activity.activeGame = null;
 
-        final UserProfile profile = activity.gameFactory.loadUser();
+        final UserProfile profile = activity.userSession.loadUser();
         profile.setScore(profile.getScore() + activity.score);
         profile.setGamesPlayed(profile.getGamesPlayed() + 1);
         profile.setQuestionsAnswered(profile.getQuestionsAnswered() + correct + incorrect + skipped);
         profile.setQuestionsCorrect(profile.getQuestionsCorrect() + correct);
         profile.setQuestionsIncorrect(profile.getQuestionsIncorrect() + incorrect);
-        new SaveGameRequest(profile, game, activity.loadListener).execute();
+        new SaveGameRequest(profile, game, activity.saveListener).execute();
         // The profile is stored on the device once the server has it.
-        activity.gameFactory.syncProfile(profile);
+        activity.userSession.syncProfile(profile);
 
         // Does nothing for a purchased copy.
-        activity.tracker.showNext();
+        activity.adManager.showNext();
 
         Intent intent = new Intent(activity, GameSummaryActivity.class);
-        intent.putExtra("username", activity.gameFactory.getUsername());
+        intent.putExtra("username", activity.userSession.getUsername());
         intent.putExtra("score", activity.score);
         intent.putExtra("questions_correct", correct);
         intent.putExtra("questions_incorrect", incorrect);

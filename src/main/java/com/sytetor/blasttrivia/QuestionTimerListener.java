@@ -25,11 +25,8 @@ final class QuestionTimerListener implements QuestionCallback {
         closeQuestion(AnswerListener.STATUS_TIMED_OUT);
     }
 
-    /**
-     * The skip button reports through onTick.
-     */
     @Override
-    public final void onTick(int elapsedTime) {
+    public final void onSkip(int elapsedTime) {
         addTime(elapsedTime);
         closeQuestion((byte) 2);
     }

@@ -155,7 +155,7 @@ public class GameActivityTest {
         assertEquals(0, page(a));
         assertTrue(games.getBoolean("has_active_game", false));
         // An unpaid copy builds its ad providers.
-        assertSame(a, a.tracker.activity);
+        assertSame(a, a.adManager.activity);
     }
 
     @Test

@@ -109,7 +109,7 @@ public class UpgradeTest {
         TitleActivity title = Robolectric.buildActivity(TitleActivity.class).setup().get();
         assertEquals(View.INVISIBLE, title.findViewById(R.id.btn_upgrade).getVisibility());
         GameActivity game = loadedGame();
-        assertNull("no ads", game.tracker.activity);
+        assertNull("no ads", game.adManager.activity);
     }
 
     /** Opens the billing screen the way the title's upgrade button does. */

@@ -26,8 +26,8 @@ public class AutoResizeTextView extends TextView {
 		this.baseTextSize = this.getTextSize();
 	}
 	
-	public AutoResizeTextView(Context context, AttributeSet set) {
-		this(context, set, 0);
+	public AutoResizeTextView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
 	public AutoResizeTextView(Context context) {
@@ -77,10 +77,10 @@ public class AutoResizeTextView extends TextView {
 	}
 	
 	@Override
-	protected void onMeasure(int width, int height ) {
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec ) {
 		// Takes the size the parent gives and ignores the content. The text is fitted to that box
 		// in onLayout.
-		this.setMeasuredDimension(MeasureSpec.getSize(width), MeasureSpec.getSize(height));
+		this.setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
 	}
 
 	@Override

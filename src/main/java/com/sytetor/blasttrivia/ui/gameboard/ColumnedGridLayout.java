@@ -51,9 +51,9 @@ public class ColumnedGridLayout extends ViewGroup {
      * Must run before the first measure. A columnCount or rowCount of zero divides by zero in
      * onMeasure.
      */
-    public void setBoardSize(int width, int height, int heightUnits) {
-        columnCount = width;
-        rowCount = height;
+    public void setBoardSize(int columns, int rows, int heightUnits) {
+        columnCount = columns;
+        rowCount = rows;
         this.heightUnits=heightUnits;
     }
 
@@ -158,14 +158,13 @@ public class ColumnedGridLayout extends ViewGroup {
             int backgrounds = backgroundCount;
             int titles = titleCount;
             int cellWidthIncludingSpacing = cellWidth + (int) columnSpacing;
-            int cellHeightIncludingTitle = cellHeight;
             int columnTitleHeight = titleHeight;
             int childCount = getChildCount();
             // Starting half a gap in keeps the spacing centred around each column.
             int childLeft=getPaddingLeft() + (int) (columnSpacing /2);
             int childTop=getPaddingTop();
 
-            int childHeight = (int) (cellHeightIncludingTitle * 0.9);
+            int childHeight = (int) (cellHeight * 0.9);
             int childWidth = (int) (cellWidth * 0.9);
             int squareSize = childWidth<childHeight?childWidth:childHeight;
 
@@ -196,17 +195,17 @@ public class ColumnedGridLayout extends ViewGroup {
             }
             // Adjust offsets (50% on each side)
             childLeft += (cellWidth - squareSize) / 2;
-            childTop+=(cellHeightIncludingTitle- squareSize)/2;
+            childTop+=(cellHeight- squareSize)/2;
             // layout questions
             for(int i=0; i<childCount-(backgrounds+titles); i++) {
                 // find which column and row this child is in
-                row = i/rows;
-                column = i%rows;
+                column = i/rows;
+                row = i%rows;
                 final View v = getChildAt(i + backgrounds + titles);
                 if (v.getVisibility() != View.GONE) {
-                    final int childLeft2 = childLeft +(row*cellWidthIncludingSpacing);
+                    final int childLeft2 = childLeft +(column*cellWidthIncludingSpacing);
                     // Questions start below the title band.
-                    final int childTop2 = childTop+(column*cellHeightIncludingTitle)+columnTitleHeight;
+                    final int childTop2 = childTop+(row*cellHeight)+columnTitleHeight;
                     v.layout(
                         childLeft2,
                         childTop2,

@@ -84,8 +84,8 @@ public final class GameBoard {
             Question question = getQuestion(clickId);
             question.setState(state);
             // find the question
-            int indexOf = clickId[0] * gridLayout.getRowCount() + clickId[1];
-            View child = (View)gridLayout.getQuestionView(indexOf);
+            int index = clickId[0] * gridLayout.getRowCount() + clickId[1];
+            View child = gridLayout.getQuestionView(index);
             QuestionBox.applyState(child, state);
             // check for end of board
             for(Category category:categories) {

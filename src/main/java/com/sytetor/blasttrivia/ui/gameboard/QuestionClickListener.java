@@ -9,9 +9,9 @@ final class QuestionClickListener implements View.OnClickListener {
     private final BoardListener listener;
     private QuestionBox questionBox;
 
-    QuestionClickListener(QuestionBox questionBox, BoardListener l) {
+    QuestionClickListener(QuestionBox questionBox, BoardListener listener) {
         this.questionBox = questionBox;
-        this.listener = l;
+        this.listener = listener;
     }
 
     @Override

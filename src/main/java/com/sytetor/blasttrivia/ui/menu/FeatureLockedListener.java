@@ -4,15 +4,16 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Click handler for a feature locked in this build. It shows a long toast and reports no option.
+ * Click handler for a feature locked until the full version is bought. It shows a long toast and
+ * reports no option.
  */
 final class FeatureLockedListener implements View.OnClickListener
 {
 	private OptionsMenu options;
 
-	FeatureLockedListener(OptionsMenu v) 
+	FeatureLockedListener(OptionsMenu options) 
 	{
-		options = v;
+		this.options = options;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ final class MenuClickListener implements View.OnClickListener
 {
 	private OptionsMenu options;
 
-	MenuClickListener(OptionsMenu v) 
+	MenuClickListener(OptionsMenu options) 
 	{
-		options = v;
+		this.options = options;
 	}
 
 	@Override

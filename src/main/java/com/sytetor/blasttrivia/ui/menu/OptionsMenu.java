@@ -89,10 +89,10 @@ public final class OptionsMenu
 		this.soundFxOn = soundFxOn;
 		// This button lives on the sound sub-screen, so it is null unless that screen is inflated.
 		// The flag is stored either way and used when the screen is next built.
-		final Button soundButton = (Button) flipper.findViewById(R.id.btn_sound_fx);
-		if (soundButton != null)
+		final Button soundFxButton = (Button) flipper.findViewById(R.id.btn_sound_fx);
+		if (soundFxButton != null)
 		{
-			soundButton.setText(context.getString(R.string.menu_item_sound_fx) + (soundFxOn ? 
+			soundFxButton.setText(context.getString(R.string.menu_item_sound_fx) + (soundFxOn ? 
 					context.getString(R.string.menu_item_sound_on) : context.getString(R.string.menu_item_sound_off)));
 		}
 	}

@@ -5,6 +5,6 @@ package com.sytetor.blasttrivia.ui.question;
  */
 public interface QuestionCallback {
 	public void onTimeUp();
-	public void onTick(int elapsedTime);
+	public void onSkip(int elapsedTime);
 	public void onSubmit(int elapsedTime);
 }

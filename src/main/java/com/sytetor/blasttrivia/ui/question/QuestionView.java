@@ -70,7 +70,7 @@ public final class QuestionView {
 		this.readyButton.setEnabled(true);
 		this.skipButton.setEnabled(true);
 		this.questionText.setText(question.getQuestionText());
-		this.pointsText.setText(this.context.getString(R.string.for_xx_points, new Object[] { Integer.valueOf(question.getValue()) }));
+		this.pointsText.setText(this.context.getString(R.string.for_xx_points, question.getValue()));
 
 		this.timerBar.setProgress(100);
 		this.timer.start();

@@ -16,7 +16,7 @@ final class SkipClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		this.owner.readyButton.setEnabled(false);
 		this.owner.skipButton.setEnabled(false);
-		// Reported through onTick, with the elapsed time from stopping the timer.
-		this.owner.callback.onTick(this.owner.getElapsedTime());
+		// Reported with the elapsed time from stopping the timer.
+		this.owner.callback.onSkip(this.owner.getElapsedTime());
 	}
 }

@@ -9,11 +9,11 @@ import android.widget.ImageView;
  */
 final class BlinkTask implements Runnable
 {
-	private ProgressThread thread;
+	private BlinkThread thread;
 	
 	private final ImageView view;
 	
-	BlinkTask(ProgressThread thread, ImageView v)
+	BlinkTask(BlinkThread thread, ImageView v)
 	{
 		this.thread = thread;
 		view = v;

@@ -34,7 +34,7 @@ public final class QuestionView
 	ProgressBar timerBar;
 	
 	CountdownTimer timer;
-	private CountdownListener timerCallback = new GameListener(this);
+	private CountdownListener timerCallback = new AnswerTimerListener(this);
 	
 	private View.OnClickListener answerClickListener = new AnswerClickListener(this);
 	
@@ -46,15 +46,15 @@ public final class QuestionView
 	int selectedIndex = -1;
 	
 	/**
-	 * Set in showQuestion. It is compared with selectedIndex and tells startTimer which row to
-	 * blink.
+	 * Set in showQuestion. It is compared with selectedIndex and tells blinkCorrectAnswer which row
+	 * to blink.
 	 */
 	int correctIndex;
 	
 	/**
-	 * The blink started by startTimer, until hide() stops it.
+	 * The blink started by blinkCorrectAnswer, until hide() stops it.
 	 */
-	private ProgressThread blink;
+	private BlinkThread blink;
 	
 	public QuestionView(final LayoutInflater inflater, AnswerListener listener)
 	{
@@ -121,9 +121,9 @@ public final class QuestionView
 	 * Takes a view id, not an index. answer_a..answer_d select 0..3 and show only that row's
 	 * marker, and any other value clears all four.
 	 */
-	void selectAnswer(final int v)
+	void selectAnswer(final int viewId)
 	{
-		switch (v)
+		switch (viewId)
 		{
 			case R.id.answer_a:
 			{
@@ -207,7 +207,7 @@ public final class QuestionView
 	 * Hides all selection markers, then blinks the correct answer's marker on a background thread
 	 * and posts onDone when it ends.
 	 */
-	public final void startTimer(Runnable onDone)
+	public final void blinkCorrectAnswer(Runnable onDone)
 	{
 		((ImageView) answerA.findViewById(R.id.img_selected)).setVisibility(View.INVISIBLE);
 		((ImageView) answerB.findViewById(R.id.img_selected)).setVisibility(View.INVISIBLE);
@@ -242,10 +242,10 @@ public final class QuestionView
 		}
 		
 		// Bound to the calling thread, so the blink tasks and onDone run there instead of on
-		// ProgressThread.
+		// BlinkThread.
 		final Handler handler = new Handler();
 		
-		blink = new ProgressThread(this, handler, onDone, view);
+		blink = new BlinkThread(this, handler, onDone, view);
 		blink.start();
 		
 	}

@@ -2,17 +2,17 @@ package com.sytetor.blasttrivia;
 
 import android.content.DialogInterface;
 
-final class GameOverDismissListener implements DialogInterface.OnClickListener
+final class GameBackCancelListener implements DialogInterface.OnClickListener
 {
 	private GameActivity activity;
 	
-	GameOverDismissListener(GameActivity activity)
+	GameBackCancelListener(GameActivity activity)
 	{
 		super();
 		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface dialog, int arg1)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		// Only closes the dialog. The game screen stays as it is.
 		dialog.dismiss();

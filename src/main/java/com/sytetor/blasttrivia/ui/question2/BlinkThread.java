@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * Background thread that blinks one marker. Every view change is posted to the handler so it runs
  * on the handler's thread.
  */
-final class ProgressThread extends Thread
+final class BlinkThread extends Thread
 {
 	private QuestionView question;
 	
@@ -22,7 +22,7 @@ final class ProgressThread extends Thread
 	
 	private volatile boolean cancelled;
 	
-	ProgressThread(QuestionView v, Handler handler, Runnable onDone, ImageView view)
+	BlinkThread(QuestionView v, Handler handler, Runnable onDone, ImageView view)
 	{
 		super();
 		question = v;

@@ -6,11 +6,11 @@ import com.sytetor.blasttrivia.CountdownListener;
  * Connects the countdown to the question view: progress drives the bar, and expiry reports a
  * timeout.
  */
-final class GameListener implements CountdownListener
+final class AnswerTimerListener implements CountdownListener
 {
 	private QuestionView question;
 	
-	GameListener(QuestionView v)
+	AnswerTimerListener(QuestionView v)
 	{
 		question = v;
 	}
@@ -26,7 +26,6 @@ final class GameListener implements CountdownListener
 	{
 		// The answer button is disabled first so it no longer reports a result after the timeout.
 		question.answerButton.setEnabled(false);
-		question.timer.getTimeLeft();
 		question.listener.onAnswer(question.timer.getTimeLeft(), AnswerListener.STATUS_TIMED_OUT);
 	}
 }

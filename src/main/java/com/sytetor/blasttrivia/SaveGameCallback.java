@@ -3,24 +3,24 @@ package com.sytetor.blasttrivia;
 import com.sytetor.blasttrivia.soap.BooleanCallback;
 import com.sytetor.blasttrivia.soap.UserProfile;
 
-final class PurchaseCallback implements BooleanCallback
+final class SaveGameCallback implements BooleanCallback
 {
 	private GameActivity activity;
-	private final UserProfile request;
+	private final UserProfile profile;
 	
-	PurchaseCallback(GameActivity activity, UserProfile request)
+	SaveGameCallback(GameActivity activity, UserProfile profile)
 	{
 		super();
 		this.activity = activity;
-		// The profile is kept so the same one is sent when the purchase succeeds.
-		this.request = request;
+		// The profile is kept so the same one is sent once the previous game is saved.
+		this.profile = profile;
 	}
 
 	public final void onResult(boolean result)
 	{
 		// the previous game is saved: go on to the new one, otherwise show dialog 1
 		if (result)
-			activity.syncGame(request);
+			activity.syncGame(profile);
 		else
 			activity.showDialog(1);
 	}

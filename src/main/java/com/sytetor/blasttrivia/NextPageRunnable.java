@@ -3,10 +3,10 @@ package com.sytetor.blasttrivia;
 /**
  * Runnable that moves the game activity on to its next page.
  */
-final class QueueRefreshRunnable implements Runnable {
+final class NextPageRunnable implements Runnable {
     private AnswerResultListener owner;
 
-    QueueRefreshRunnable(AnswerResultListener owner) {
+    NextPageRunnable(AnswerResultListener owner) {
         this.owner = owner;
     }
 
