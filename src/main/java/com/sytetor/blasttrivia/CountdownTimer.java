@@ -59,9 +59,9 @@ public final class CountdownTimer implements Runnable
 				listener.onFinished();
 			else
 			{
-				float remainingPercenatge = (float)(endTime - now) / (float)duration;
+				float remainingFraction = (float)(endTime - now) / (float)duration;
 				// Example: 7500 ms left of 15000 gives 0.5, reported as 50. The cast truncates.
-				listener.onProgress((int)(remainingPercenatge * 100f));
+				listener.onProgress((int)(remainingFraction * 100f));
 				// Reposts every 20 ms. The finished branch does not repost, so onFinished fires
 				// once per start.
 				handler.postDelayed(this, UPDATE_INTERVAL);

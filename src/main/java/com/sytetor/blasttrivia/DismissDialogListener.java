@@ -12,7 +12,7 @@ final class DismissDialogListener implements DialogInterface.OnClickListener
 		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface dialog, int arg1)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		// Only closes the dialog. The activity's state is left unchanged.
 		dialog.dismiss();

@@ -15,7 +15,7 @@ final class ExitDialogListener implements DialogInterface.OnClickListener
 		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface arg0, int arg1)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		activity.finish();
 	}

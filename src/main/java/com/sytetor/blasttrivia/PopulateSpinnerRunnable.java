@@ -7,9 +7,9 @@ import android.widget.ArrayAdapter;
  * categories and dismisses dialog 0.
  */
 final class PopulateSpinnerRunnable implements Runnable {
-    private QuestionLoaderThread owner;
+    private CategoryLoaderThread owner;
 
-    PopulateSpinnerRunnable(QuestionLoaderThread owner) {
+    PopulateSpinnerRunnable(CategoryLoaderThread owner) {
         this.owner = owner;
     }
 

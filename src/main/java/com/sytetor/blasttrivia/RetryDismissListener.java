@@ -12,7 +12,7 @@ final class RetryDismissListener implements DialogInterface.OnClickListener
 		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface dialog, int arg1)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		// Dismiss first, then start a fresh game.
 		dialog.dismiss();

@@ -78,7 +78,7 @@ public class SubmitQuestionActivity
     		    		    	
     	    showDialog(0);
     	    Thread thread =
-    	    	new QuestionLoaderThread(this, handler);
+    	    	new CategoryLoaderThread(this, handler);
     	    	
     	    thread.start();
 		}
@@ -220,7 +220,7 @@ public class SubmitQuestionActivity
 	private Dialog createMessageDialog(int messageId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
        	builder.setMessage(messageId)
-       		.setPositiveButton(R.string.ok, new SubmitCancelListener2(this));    	
+       		.setPositiveButton(R.string.ok, new SubmitMessageDismissListener(this));    	
         return builder.create();
 	}	
 }

@@ -59,7 +59,7 @@ public class TitleActivity extends MusicActivity
 
 		// sign in, if possible
 		profileManager = new UserSession(getApplicationContext(), loginListener);
-		String username = profileManager.getUsername(), authenticator = profileManager.getAuthenticator(), fba = profileManager.getFbAuthenticator();
+		String username = profileManager.getUsername(), authenticator = profileManager.getAuthenticator(), fbAuthenticator = profileManager.getFbAuthenticator();
 		if (username == null || username.equals(""))
 		{
 			// no profile exists, go to a login screen
@@ -68,7 +68,7 @@ public class TitleActivity extends MusicActivity
 			// are still bound.
 			finish();
 		}
-		else if ((authenticator == null || authenticator.equals("")) && (fba == null || fba.equals("")))
+		else if ((authenticator == null || authenticator.equals("")) && (fbAuthenticator == null || fbAuthenticator.equals("")))
 			// we have a profile, but neither a password nor a facebook authenticator --
 			// show a dialog so the user can update
 			showDialog(DIALOG_LOGIN_REQUIRED);
@@ -222,7 +222,7 @@ public class TitleActivity extends MusicActivity
 			builder.setCancelable(false);
 			builder.setPositiveButton(R.string.yes, new RateAppListener(this));
 			builder.setNeutralButton(R.string.no, new TitleFinishListener(this));
-			builder.setNegativeButton(R.string.never, new TitleLogoutListener(this));
+			builder.setNegativeButton(R.string.never, new FeedbackNeverListener(this));
 			dialog = builder.create();
 			break;
 		}
@@ -233,7 +233,7 @@ public class TitleActivity extends MusicActivity
 				.setView(view)
 				.setTitle("Your password appears to be incorrect.  Please try re-entering your password here.")
 				.setNegativeButton("Cancel", new TitleDialogCloseListener(this))
-				.setPositiveButton("Ok", new ProfileNameSaveListener(this, view)).create();
+				.setPositiveButton("Ok", new PasswordReenterListener(this, view)).create();
 			break;
 		}
 		case DIALOG_LOGIN_REQUIRED:
@@ -245,7 +245,7 @@ public class TitleActivity extends MusicActivity
 			dialog = builder.create();
 			break;
 		case DIALOG_LOADING_ERROR:
-			// signing in failed with an error, the user can only exit
+			// signing in failed with an error; the only button closes the dialog
 			builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.error_starting_game)
 			       .setMessage(R.string.error_loading_profile_text)
@@ -270,8 +270,8 @@ public class TitleActivity extends MusicActivity
 		{
 			// Any failure while reading the version only leaves the version text as the layout
 			// defines it.
-			ComponentName mComponentName = new ComponentName(getApplicationContext(), TitleActivity.class);
-			String packageName = mComponentName.getPackageName();
+			ComponentName componentName = new ComponentName(getApplicationContext(), TitleActivity.class);
+			String packageName = componentName.getPackageName();
 			PackageManager manager = getApplicationContext().getPackageManager();
 			PackageInfo info = manager.getPackageInfo(packageName, 0);
 	

@@ -50,7 +50,7 @@ public final class UserSession {
     
     /**
      * Sends the profile with a sign-in request; a successful
-     * response is saved locally and passed to the listener.
+     * response is saved locally, and every response is passed to the listener.
      * 
      * @param user - profile to send
      */
@@ -64,7 +64,7 @@ public final class UserSession {
     
     /**
      * Sends the profile with a create-account request; a successful
-     * response is saved locally and passed to the listener.
+     * response is saved locally, and every response is passed to the listener.
      * 
      * @param user - profile to send
      */

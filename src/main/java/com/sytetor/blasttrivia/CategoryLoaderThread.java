@@ -8,11 +8,11 @@ import com.sytetor.blasttrivia.soap.BlastSoapClient;
  * Loads the category titles for the submit form and posts the outcome back to the
  * activity's handler.
  */
-final class QuestionLoaderThread extends Thread {
+final class CategoryLoaderThread extends Thread {
     final SubmitQuestionActivity activity;
     private final Handler handler;
 
-    QuestionLoaderThread(SubmitQuestionActivity activity, Handler handler) {
+    CategoryLoaderThread(SubmitQuestionActivity activity, Handler handler) {
         this.activity = activity;
         this.handler = handler;
     }
@@ -31,7 +31,7 @@ final class QuestionLoaderThread extends Thread {
             SubmitQuestionActivity.categories = titles;
             handler.post(new PopulateSpinnerRunnable(this));
         } else {
-            handler.post(new ShowLoadingDialogRunnable(this));
+            handler.post(new CategoryLoadFailedRunnable(this));
         }
     }
 }

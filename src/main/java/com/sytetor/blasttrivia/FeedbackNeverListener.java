@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Listener that turns the feedback nag off for good and closes the title activity.
  */
-final class TitleLogoutListener implements DialogInterface.OnClickListener {
+final class FeedbackNeverListener implements DialogInterface.OnClickListener {
     private TitleActivity activity;
 
-    TitleLogoutListener(TitleActivity activity) {
+    FeedbackNeverListener(TitleActivity activity) {
         this.activity = activity;
     }
 

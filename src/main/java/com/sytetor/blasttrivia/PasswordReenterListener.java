@@ -9,12 +9,12 @@ import com.sytetor.blasttrivia.soap.UserProfile;
 /**
  * Listener for the re-entered password: signs in again with it.
  */
-final class ProfileNameSaveListener implements DialogInterface.OnClickListener {
+final class PasswordReenterListener implements DialogInterface.OnClickListener {
     private TitleActivity activity;
     
     private final View dialogView;
     
-    ProfileNameSaveListener(final TitleActivity activity, final View dialogView) {
+    PasswordReenterListener(final TitleActivity activity, final View dialogView) {
         this.activity = activity;
         this.dialogView = dialogView;
     }
@@ -25,20 +25,18 @@ final class ProfileNameSaveListener implements DialogInterface.OnClickListener {
         activity.showDialog(TitleActivity.DIALOG_SYNCING);
         activity.progressShown = true;
         
-        final EditText newTextBox = (EditText)dialogView.findViewById(R.id.et_new_text);
+        final EditText passwordField = (EditText)dialogView.findViewById(R.id.et_new_text);
         
         // Surrounding whitespace is trimmed, and an empty password is not rejected here.
-        final String newName = newTextBox.getText().toString().trim();
+        final String password = passwordField.getText().toString().trim();
         
         // The password goes on a fresh profile built from stored data, so the other fields are
         // sent unchanged.
-        final UserProfile newProfile = activity.profileManager.loadUser();
+        final UserProfile profile = activity.profileManager.loadUser();
         
-        activity.getApplicationContext();
+        profile.setAuthenticator(password);
         
-        newProfile.setAuthenticator(newName);
-        
-        activity.loginWithProfile(newProfile);
+        activity.loginWithProfile(profile);
         dialog.dismiss();
     }
 }

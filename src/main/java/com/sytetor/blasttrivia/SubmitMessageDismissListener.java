@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Listener that closes a message dialog and keeps the form as it is.
  */
-class SubmitCancelListener2 implements DialogInterface.OnClickListener {
+class SubmitMessageDismissListener implements DialogInterface.OnClickListener {
     private SubmitQuestionActivity activity;
 
-    SubmitCancelListener2(SubmitQuestionActivity activity) {
+    SubmitMessageDismissListener(SubmitQuestionActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ package com.sytetor.blasttrivia;
  * Runnable that dismisses dialog 0 of the submit activity
  * and shows dialog 1 instead.
  */
-final class ShowLoadingDialogRunnable implements Runnable {
-    private QuestionLoaderThread owner;
+final class CategoryLoadFailedRunnable implements Runnable {
+    private CategoryLoaderThread owner;
 
-    ShowLoadingDialogRunnable(QuestionLoaderThread owner) {
+    CategoryLoadFailedRunnable(CategoryLoaderThread owner) {
         this.owner = owner;
     }
 
