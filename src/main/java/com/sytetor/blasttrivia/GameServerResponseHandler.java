@@ -16,11 +16,11 @@ final class GameServerResponseHandler implements GameResponseListener {
 
     @Override
     public final void onResponse(GameResponse response) {
-        int response_code = response.getReturnCode();
+        int responseCode = response.getReturnCode();
         
         // Codes 2 and 3 both show dialog 0. Every unlisted code, negatives included, shows dialog
         // 1.
-        switch (response_code) {
+        switch (responseCode) {
         case 2:
         case 3:
             activity.showDialog(0);

@@ -30,8 +30,8 @@ final class GameSyncListener implements BooleanCallback {
             prefs.commit();
             
             // A session with no listener is only used to read the stored profile for the request.
-            final UserSession sample = new UserSession(activity.getApplicationContext(), null);
-            final UserProfile user = sample.loadUser();
+            final UserSession session = new UserSession(activity.getApplicationContext(), null);
+            final UserProfile user = session.loadUser();
             
             // The response goes to the activity's creationCallback.
             ChallengeRequest request = new ChallengeRequest(user, activity.creationCallback);

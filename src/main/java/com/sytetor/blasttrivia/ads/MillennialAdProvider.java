@@ -35,43 +35,43 @@ public final class MillennialAdProvider extends AdProvider implements MMAdListen
 	}
 
 	@Override
-	public final void MMAdCachingCompleted(MMAdView arg0, boolean arg1) {
+	public final void MMAdCachingCompleted(MMAdView adView, boolean success) {
 		Log.i("MillennialMediaAdSDK", "MMAdCachingCompleted");
 		
 	}
 
 	@Override
-	public final void MMAdClickedToNewBrowser(MMAdView arg0) {
+	public final void MMAdClickedToNewBrowser(MMAdView adView) {
 		Log.i("MillennialMediaAdSDK", "MMAdClickedToNewBrowser");
 		
 	}
 
 	@Override
-	public final void MMAdClickedToOverlay(MMAdView arg0) {
+	public final void MMAdClickedToOverlay(MMAdView adView) {
 		Log.i("MillennialMediaAdSDK", "MMAdClickedToOverlay");
 		
 	}
 
 	@Override
-	public final void MMAdFailed(MMAdView arg0) {
+	public final void MMAdFailed(MMAdView adView) {
 		Log.i("MillennialMediaAdSDK", "MMAdFailed");
 		
 	}
 
 	@Override
-	public final void MMAdOverlayLaunched(MMAdView arg0) {
+	public final void MMAdOverlayLaunched(MMAdView adView) {
 		Log.i("MillennialMediaAdSDK", "MMAdOverlayLaunched");
 		
 	}
 
 	@Override
-	public final void MMAdRequestIsCaching(MMAdView arg0) {
+	public final void MMAdRequestIsCaching(MMAdView adView) {
 		Log.i("MillennialMediaAdSDK", "MMAdRequestIsCaching");
 		
 	}
 
 	@Override
-	public final void MMAdReturned(MMAdView arg0) {
+	public final void MMAdReturned(MMAdView adView) {
 		Log.i("MillennialMediaAdSDK", "MMAdReturned");
 		
 	}
